@@ -1,0 +1,6 @@
+package com.ixsafen.dznews;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+public class WBShareActivity extends WBShareCallBackActivity {
+}

@@ -1,0 +1,5 @@
+package com.ixsafen.dznews.viewholder;
+
+public interface GroupListener {
+    String getGroupName(int position);
+}

@@ -1,0 +1,4 @@
+package net.dravator.d0941.wxapi;
+
+public class WBShareActivity  {
+}
