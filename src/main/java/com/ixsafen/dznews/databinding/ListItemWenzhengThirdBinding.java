@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixsafen.dznews.R;
 
-import mobile.dravator.model.ui.DepResult;
+import mobile.xinhuamm.model.ui.DepResult;
 
 public class ListItemWenzhengThirdBinding extends ViewDataBinding {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.view.TagTextView;
 
-import mobile.dravator.model.news.LiveBillParam;
+import mobile.xinhuamm.model.news.LiveBillParam;
 
 public class ListItmeJiemuBinding extends ViewDataBinding {
 

@@ -1,0 +1,39 @@
+package com.ixsafen.dznews;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+public class DZApp extends Application {
+    private static DZApp instance;
+    private boolean hasOpenApp;
+
+    public static DZApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this);
+    }
+
+    public PackageInfo getPackageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public boolean isHasOpenApp() {
+        return hasOpenApp;
+    }
+
+    public void setHasOpenApp(boolean hasOpenApp) {
+        this.hasOpenApp = hasOpenApp;
+    }
+}

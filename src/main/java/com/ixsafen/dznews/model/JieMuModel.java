@@ -1,0 +1,4 @@
+package com.ixsafen.dznews.model;
+
+public class JieMuModel {
+}

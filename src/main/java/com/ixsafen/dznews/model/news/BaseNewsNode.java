@@ -1,0 +1,50 @@
+package com.ixsafen.dznews.model.news;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+import mobile.xinhuamm.model.SimpleNews;
+
+/**
+ * 列表的一行:包着一条新闻,按它的DisplayMode选行的样式
+ */
+public class BaseNewsNode implements Serializable {
+    public SimpleNews data;
+    public String displayMode;
+    public long parentId;
+
+    public BaseNewsNode(SimpleNews data, String displayMode, long parentId) {
+        this.data = data;
+        this.displayMode = displayMode;
+        this.parentId = parentId;
+    }
+
+    public long getId() {
+        return data.Id;
+    }
+
+    public String getTitle() {
+        return data.Title;
+    }
+
+    public String getMeno() {
+        return data.Meno;
+    }
+
+    public String getImageUrl() {
+        return data.ImgUrl;
+    }
+
+    public String getDate() {
+        return data.IssueTime;
+    }
+
+    public String getFirstTag() {
+        return TextUtils.isEmpty(data.Tags) ? null : data.Tags.split(",")[0];
+    }
+
+    public long IsShare() {
+        return data.IsShare;
+    }
+}

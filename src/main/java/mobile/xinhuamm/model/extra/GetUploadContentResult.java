@@ -1,0 +1,7 @@
+package mobile.xinhuamm.model.extra;
+
+import mobile.xinhuamm.model.BaseResponse;
+
+public class GetUploadContentResult extends BaseResponse {
+    public UploadContentListItem Data;
+}

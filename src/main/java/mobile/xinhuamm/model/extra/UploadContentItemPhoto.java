@@ -1,0 +1,4 @@
+package mobile.xinhuamm.model.extra;
+
+public class UploadContentItemPhoto extends GetUploadContentItePhotoResult {
+}
