@@ -7,16 +7,16 @@ import java.io.Serializable;
 import mobile.xinhuamm.model.SimpleNews;
 
 /**
- * 列表的一行:包着一条新闻,按它的DisplayMode选行的样式
+ * 列表的一行:包着一条新闻和按它的DisplayMode选定的行布局
  */
 public class BaseNewsNode implements Serializable {
     public SimpleNews data;
-    public String displayMode;
+    public int layoutId;
     public long parentId;
 
-    public BaseNewsNode(SimpleNews data, String displayMode, long parentId) {
+    public BaseNewsNode(SimpleNews data, int layoutId, long parentId) {
         this.data = data;
-        this.displayMode = displayMode;
+        this.layoutId = layoutId;
         this.parentId = parentId;
     }
 
