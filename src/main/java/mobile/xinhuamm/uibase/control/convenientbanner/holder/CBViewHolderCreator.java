@@ -1,0 +1,5 @@
+package mobile.xinhuamm.uibase.control.convenientbanner.holder;
+
+public interface CBViewHolderCreator<H extends Holder> {
+    H createHolder();
+}
