@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixsafen.dznews.R;
@@ -63,6 +65,7 @@ public class RefreshRecyclerViewTest {
             @Override
             public void bindData(RecyclerViewHolder holder, int position, String item) {
                 holder.getTextView(R.id.quiz_list_item_txt).setText(item);
+                holder.itemView.setContentDescription(position < 5 ? null : "group " + position / 10);
             }
         };
     }
@@ -137,6 +140,22 @@ public class RefreshRecyclerViewTest {
         assertEquals(0, own[0]);
         assertEquals(1, own[1]);
         assertEquals(0, pulls + loads);
+    }
+
+    @Test
+    public void stickHeaderShowsTheTopRowsGroupWithoutAListener() {
+        View container = new FrameLayout(activity);
+        TextView header = new TextView(activity), more = new TextView(activity);
+        show(RecyclerViewManager.with(adapter, new LinearLayoutManager(activity)).enableStickHeader(container, header, more, false, null));
+        view.real().scrollBy(0, 1);
+        assertEquals(View.GONE, container.getVisibility());
+        view.real().scrollToPosition(25);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.real().scrollBy(0, 1);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, more.getVisibility());
+        int top = view.real().getChildAdapterPosition(view.real().getChildAt(0));
+        assertEquals("group " + top / 10, header.getText().toString());
     }
 
     @Test
