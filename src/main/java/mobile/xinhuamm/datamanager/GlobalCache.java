@@ -1,10 +1,15 @@
 package mobile.xinhuamm.datamanager;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
 /**
  * The app's settings from the init call, the update check and the logged-in user.
- * TODO(data layer): filled by the app init; getters below.
+ * Filled by IAppDataSource.initApp(); the fields of the init Data are copied here by name.
  */
 public class GlobalCache {
     public long AppId;
@@ -19,6 +24,8 @@ public class GlobalCache {
     public String TemplateUser;
     public String TemplateLocal;
     public int IsEntryComment;
+    /** 底部导航的栏目 */
+    public List<CarouselNews> Footers;
 
     public String AccessId;
     public String AccessKey;
@@ -33,15 +40,35 @@ public class GlobalCache {
     public String downloadApkPath;
     public volatile boolean haveCheck;
 
+    private final transient Map<Long, LocalAppData> mLocalAppData = new ConcurrentHashMap<>();
+    private transient volatile LoginUserDataResult mUserData;
+
     public LocalAppData getCurrentLocalAppData() {
         return getLocalAppData(AppId);
     }
 
     public LocalAppData getLocalAppData(long appId) {
-        return null;
+        return mLocalAppData.get(appId);
     }
 
+    public void putLocalAppData(long appId, LocalAppData data) {
+        mLocalAppData.put(appId, data);
+    }
+
+    /** 当前登录用户；未登录时是一个失败的结果（Status "0"，Message "未登录"），从不为 null */
     public LoginUserDataResult getUserData() {
-        return null;
+        LoginUserDataResult user = mUserData;
+        return user != null ? user : notLoggedIn();
+    }
+
+    public void setUserData(LoginUserDataResult user) {
+        mUserData = user != null && user.isSuccessful() ? user : null;
+    }
+
+    public static LoginUserDataResult notLoggedIn() {
+        LoginUserDataResult result = new LoginUserDataResult();
+        result.Status = "0";
+        result.Message = "未登录";
+        return result;
     }
 }
