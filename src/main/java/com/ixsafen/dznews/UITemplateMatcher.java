@@ -8,20 +8,11 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.ixsafen.dznews.activity.LiveDetialActivity;
-import com.ixsafen.dznews.activity.MessageCenterActivity;
-import com.ixsafen.dznews.activity.MoreServiceActivity;
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
-import com.ixsafen.dznews.activity.VideoDetailActivity;
-import com.ixsafen.dznews.activity.WapActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 import com.ixsafen.dznews.template.Footer_Tab_LeftHome;
 import com.ixsafen.dznews.template.Footer_Tab_News_B;
 import com.ixsafen.dznews.template.Navigator_Template_List_Block_More_Open;
-import com.ixsafen.dznews.template.Navigator_Template_List_F;
-import com.ixsafen.dznews.template.Navigator_Template_List_Video;
-import com.ixsafen.dznews.template.Navigator_Template_List_Video_Double;
-import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +20,6 @@ import java.util.Observable;
 
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
-import mobile.xinhuamm.presenter.media.MediaPresenter;
 import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
 
@@ -41,8 +31,8 @@ public final class UITemplateMatcher {
 
     /** 栏目模板 -> 以模板View为根的布局 */
     private final Map<String, Integer> templateLayouts = new HashMap<>();
-    /** 内容模板 -> 页面 */
-    private final Map<String, Class<?>> screens = new HashMap<>();
+    /** 内容模板 -> 页面的类名 */
+    private final Map<String, String> screens = new HashMap<>();
     /** DisplayMode -> 列表行布局 */
     private final Map<String, Integer> rowLayouts = new HashMap<>();
 
@@ -57,11 +47,10 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_F", R.layout.navigator_template_list_f);
         templateLayouts.put("Navigator_Template_WenZheng", R.layout.navigator_template_wenzheng);
 
-        screens.put("VideoDetailActivity", VideoDetailActivity.class);
-        screens.put("LiveDetialActivity", LiveDetialActivity.class);
-        screens.put("WapActivity", WapActivity.class);
-        screens.put("MoreServiceActivity", MoreServiceActivity.class);
-        screens.put("MessageCenterActivity", MessageCenterActivity.class);
+        for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
+                "MoreServiceActivity", "MessageCenterActivity", "TopicNewsListActivity"}) {
+            screens.put(screen, "com.ixsafen.dznews.activity." + screen);
+        }
 
         rowLayouts.put("DNWS001", R.layout.t_listitem_basenews_rat);
         rowLayouts.put("DNWS002", R.layout.t_listitem_imagenews_rat);
@@ -113,20 +102,6 @@ public final class UITemplateMatcher {
             Navigator_Template_List_Block_More_Open block = (Navigator_Template_List_Block_More_Open) view;
             new NewsListPresenter(context, block);
             block.start(column, true);
-        } else if (view instanceof Navigator_Template_List_Video) {
-            Navigator_Template_List_Video video = (Navigator_Template_List_Video) view;
-            new NewsListPresenter(context, video);
-            video.start(column, true);
-        } else if (view instanceof Navigator_Template_List_Video_Double) {
-            Navigator_Template_List_Video_Double video = (Navigator_Template_List_Video_Double) view;
-            new NewsListPresenter(context, video);
-            video.start(column, true);
-        } else if (view instanceof Navigator_Template_List_F) {
-            Navigator_Template_List_F weiXin = (Navigator_Template_List_F) view;
-            new MediaPresenter(context, weiXin);
-            weiXin.start(column);
-        } else if (view instanceof Navigator_Template_WenZheng) {
-            ((Navigator_Template_WenZheng) view).start(column, true);
         }
         return view;
     }
@@ -135,16 +110,12 @@ public final class UITemplateMatcher {
         SimpleNews news = node.data;
         if (isTemplateView(news.Template)) {
             openColumn(context, news.Id, news.Title, news.Template);
-        } else if (VideoDetailActivity.class == screens.get(news.Template)) {
-            Intent intent = new Intent(context, VideoDetailActivity.class);
+        } else if (screens.containsKey(news.Template) && !"WapActivity".equals(news.Template)) {
+            Intent intent = new Intent().setClassName(context, screens.get(news.Template));
             intent.putExtra("newsId", news.Id);
             intent.putExtra("template", news.Template);
             intent.putExtra("title", news.Title);
             intent.putExtra("isPush", isPush);
-            context.startActivity(intent);
-        } else if (LiveDetialActivity.class == screens.get(news.Template)) {
-            Intent intent = new Intent(context, LiveDetialActivity.class);
-            intent.putExtra("newsId", news.Id);
             context.startActivity(intent);
         } else {
             String url = TextUtils.isEmpty(news.LinkUrl) ? news.ShareUrl : news.LinkUrl;
@@ -153,8 +124,8 @@ public final class UITemplateMatcher {
     }
 
     public void handleItemOnclick(Context context, CarouselNews column) {
-        if (MoreServiceActivity.class == screens.get(column.Template)) {
-            Intent intent = new Intent(context, MoreServiceActivity.class);
+        if ("MoreServiceActivity".equals(column.Template)) {
+            Intent intent = new Intent().setClassName(context, screens.get(column.Template));
             intent.putExtra("result", column);
             context.startActivity(intent);
         } else if (screens.containsKey(column.Template)) {
@@ -181,7 +152,7 @@ public final class UITemplateMatcher {
                                   boolean isPush, boolean isShowBar, long isShare) {
         if (isTemplateView(template)) {
             openColumn(context, id, title, template);
-        } else if (screens.containsKey(template) && WapActivity.class != screens.get(template)) {
+        } else if (screens.containsKey(template) && !"WapActivity".equals(template)) {
             SimpleNews news = new SimpleNews();
             news.Id = id;
             news.Template = template;
@@ -210,7 +181,7 @@ public final class UITemplateMatcher {
         if (isTemplateView(template)) {
             openColumn(context, 0, title, template);
         } else if (screens.containsKey(template)) {
-            context.startActivity(new Intent(context, screens.get(template)));
+            context.startActivity(new Intent().setClassName(context, screens.get(template)));
         }
     }
 
@@ -223,7 +194,7 @@ public final class UITemplateMatcher {
     }
 
     private void openWap(Context context, String url, String title, long isShare, boolean isShowBar) {
-        Intent intent = new Intent(context, WapActivity.class);
+        Intent intent = new Intent().setClassName(context, screens.get("WapActivity"));
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("isShare", isShare);
