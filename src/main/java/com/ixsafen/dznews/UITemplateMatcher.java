@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.template.Footer_Tab_LeftHome;
+import com.ixsafen.dznews.template.Footer_Tab_News_B;
+import com.ixsafen.dznews.template.Navigator_Template_List_Block_More_Open;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +20,8 @@ import java.util.Observable;
 
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.presenter.news.HomePagePresenter;
+import mobile.xinhuamm.presenter.news.NewsListPresenter;
 
 /**
  * 模板匹配:栏目的Template对应它的模板View,内容的Template对应打开它的页面,DisplayMode对应列表行的样式
@@ -80,6 +85,24 @@ public final class UITemplateMatcher {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
+        if (view instanceof Footer_Tab_LeftHome) {
+            Footer_Tab_LeftHome home = (Footer_Tab_LeftHome) view;
+            if (column.Id == 0) {
+                new HomePagePresenter(context, home);
+                home.startHome(column);
+            } else {
+                new NewsListPresenter(context, home);
+                home.start(column, true, column.Title);
+            }
+        } else if (view instanceof Footer_Tab_News_B) {
+            Footer_Tab_News_B news = (Footer_Tab_News_B) view;
+            news.setActivityLifeCycle(lifeCycle);
+            news.start(column, column.Title);
+        } else if (view instanceof Navigator_Template_List_Block_More_Open) {
+            Navigator_Template_List_Block_More_Open block = (Navigator_Template_List_Block_More_Open) view;
+            new NewsListPresenter(context, block);
+            block.start(column, true);
+        }
         return view;
     }
 
