@@ -36,9 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
     public static void main(String[] args) throws Exception {
         try {
-            new Socket("127.0.0.1", CmsServer.PORT).close();
+            new Socket("127.0.0.1", 8090).close();
         } catch (Exception e) {
-            CmsServer.start(CmsServer.PORT, args.length > 0 ? args[0] : CmsServer.DEFAULT_DATA);
+            CmsServer.start(8090, args.length > 0 ? args[0] : CmsServer.DEFAULT_DATA);
         }
         Result r = JUnitCore.runClasses(Launcher.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
