@@ -68,6 +68,24 @@ public class CmsServer {
         return running;
     }
 
+    /** Waits up to two minutes for the port, which another run's stand-in may still hold. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 240) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
@@ -79,7 +97,7 @@ public class CmsServer {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject version = db.getAsJsonObject("version");
         oss.put(str(version, "Package"), ("dznews " + str(version, "Version") + ", package of the CMS stand-in").getBytes(StandardCharsets.UTF_8));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = bind(port);
         http.createContext("/api/", this::api);
         http.createContext("/oss/", this::oss);
         http.start();
