@@ -39,6 +39,8 @@ import mobile.xinhuamm.presenter.news.NewsListPresenter;
 import mobile.xinhuamm.presenter.news.NewsListWrapper;
 import mobile.xinhuamm.presenter.push.PushListPresenter;
 import mobile.xinhuamm.presenter.push.PushListWrapper;
+import mobile.xinhuamm.presenter.ui.navigation.NavigationBPresenter;
+import mobile.xinhuamm.presenter.ui.navigation.NavigationBWrapper;
 import mobile.xinhuamm.presenter.ui.navigation.NavigationPresenter;
 import mobile.xinhuamm.presenter.ui.navigation.NavigationWrapper;
 
@@ -109,6 +111,22 @@ public class MissingPresentersTest {
         assertTrue((Boolean) page[3]);
         assertEquals("省委召开常委会议研究部署冬季工作", feed.Data.IndexContent.get(0).Title);
         assertEquals("本地", feed.Data.Recommend.get(0).Title);
+    }
+
+    @Test
+    public void theHostActivitysResumeAndResultReachTheViewModel() throws Exception {
+        Observable lifeCycle = new Observable() {
+            @Override
+            public void notifyObservers(Object event) {
+                setChanged();
+                super.notifyObservers(event);
+            }
+        };
+        new NavigationBPresenter(context, viewModel(NavigationBWrapper.ViewModel.class)).setActivityLifeCyclePublic(lifeCycle);
+        lifeCycle.notifyObservers(LifeCycleHandler.ON_RESUME);
+        await("OnResume");
+        lifeCycle.notifyObservers(new LifeCycleHandler.ActivityResult(7, -1, null));
+        assertEquals(Arrays.asList(7, -1, null), Arrays.asList(await("handleOnActivityResult")));
     }
 
     @Test
