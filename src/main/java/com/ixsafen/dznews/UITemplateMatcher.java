@@ -12,12 +12,17 @@ import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 import com.ixsafen.dznews.template.Footer_Tab_LeftHome;
 import com.ixsafen.dznews.template.Footer_Tab_News_B;
+import com.ixsafen.dznews.template.Footer_Tab_NineGrid;
 import com.ixsafen.dznews.template.Navigator_Template_List_Block_More_Open;
+import com.ixsafen.dznews.template.Navigator_Template_List_JiWei;
+import com.ixsafen.dznews.template.Navigator_Template_Topic;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
 import mobile.xinhuamm.presenter.news.HomePagePresenter;
@@ -46,9 +51,12 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_Video_Double", R.layout.navigator_template_list_video_double);
         templateLayouts.put("Navigator_Template_List_F", R.layout.navigator_template_list_f);
         templateLayouts.put("Navigator_Template_WenZheng", R.layout.navigator_template_wenzheng);
+        templateLayouts.put("Footer_Tab_NineGrid", R.layout.footer_tab_ninegrid);
+        templateLayouts.put("Navigator_Template_List_JiWei", R.layout.navigator_template_list_jiwei);
+        templateLayouts.put("Navigator_Template_Topic", R.layout.navigator_template_topic);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
-                "MoreServiceActivity", "MessageCenterActivity", "TopicNewsListActivity"}) {
+                "MoreServiceActivity", "MessageCenterActivity"}) {
             screens.put(screen, "com.ixsafen.dznews.activity." + screen);
         }
 
@@ -57,6 +65,9 @@ public final class UITemplateMatcher {
         rowLayouts.put("DNWS003", R.layout.t_listitem_textnews_rat);
         rowLayouts.put("DNWS006", R.layout.t_listitem_imagenews_rat);
         rowLayouts.put("DNWS502", R.layout.t_listitem_imagenews_rat);
+        rowLayouts.put("xfg_block_title_001", R.layout.t_listitem_block_title);
+        rowLayouts.put("xfg_block_recommend_001", R.layout.t_listitem_block_recommend);
+        rowLayouts.put("xfg_block_loadmore_open", R.layout.t_listitem_topic_loadmore);
     }
 
     public static UITemplateMatcher getInstance() {
@@ -87,7 +98,7 @@ public final class UITemplateMatcher {
         View view = LayoutInflater.from(context).inflate(layout, null);
         if (view instanceof Footer_Tab_LeftHome) {
             Footer_Tab_LeftHome home = (Footer_Tab_LeftHome) view;
-            if (column.Id == 0) {
+            if (isFooter(context, column)) {
                 new HomePagePresenter(context, home);
                 home.startHome(column);
             } else {
@@ -102,8 +113,29 @@ public final class UITemplateMatcher {
             Navigator_Template_List_Block_More_Open block = (Navigator_Template_List_Block_More_Open) view;
             new NewsListPresenter(context, block);
             block.start(column, true);
+        } else if (view instanceof Footer_Tab_NineGrid) {
+            Footer_Tab_NineGrid nineGrid = (Footer_Tab_NineGrid) view;
+            nineGrid.setActivityLifeCycle(lifeCycle);
+            nineGrid.start(column);
+        } else if (view instanceof Navigator_Template_List_JiWei) {
+            ((Navigator_Template_List_JiWei) view).start(column);
+        } else if (view instanceof Navigator_Template_Topic) {
+            ((Navigator_Template_Topic) view).start(column);
         }
         return view;
+    }
+
+    /**
+     * 底部栏目的首页模板显示首页新闻
+     */
+    private boolean isFooter(Context context, CarouselNews column) {
+        List<CarouselNews> footers = DataManager.getInstance(context).getGlobalCache().Footers;
+        for (int i = 0; footers != null && i < footers.size(); i++) {
+            if (footers.get(i).Id == column.Id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void handleItemOnclick(Context context, BaseNewsNode node, boolean isPush) {

@@ -53,6 +53,30 @@ public class NewsListPresenter extends BasePresenter implements NewsListWrapper.
         mConcurrenceQueue.fireEvents(task);
     }
 
+    /**
+     * 区块展开:取区块栏目的一页,交给列表插在position处
+     */
+    @Override
+    public void getSubListData(final long modilarId, final int pageIndex, final int position) {
+        ConcurrenceActionQueue.Task<NewsListResult> task = new ConcurrenceActionQueue.Task<>();
+        final INewsDataSource dataSource = DataManager.getInstance(mContext).getNewsDataSource();
+        task.addAction(new RequestAction<NewsListResult>(new DefaultCallBack<NewsListResult>() {
+            @Override
+            public void onNextCallback(NewsListResult ret) {
+                if (ret != null && ret.isSuccessful() && ret.Data != null) {
+                    dataSource.cacheNewsList(ret.Data.Contents);
+                }
+                mVM.handleSubListNews(ret, position);
+            }
+        }) {
+            @Override
+            public NewsListResult call() {
+                return dataSource.getNewsList(modilarId, pageIndex);
+            }
+        });
+        mConcurrenceQueue.fireEvents(task);
+    }
+
     @Override
     public void getHomePageData(final int pageIndex, final boolean isRefresh, long modilarId) {
         ConcurrenceActionQueue.Task<HomePageResult> task = new ConcurrenceActionQueue.Task<>();

@@ -11,6 +11,8 @@ public interface NewsListWrapper {
         void getListData(long modilarId, int pageIndex, boolean showFocus, boolean isRefresh);
 
         void getHomePageData(int pageIndex, boolean isRefresh, long modilarId);
+
+        void getSubListData(long modilarId, int pageIndex, int position);
     }
 
     public interface ViewModel extends IBaseView<Presenter> {

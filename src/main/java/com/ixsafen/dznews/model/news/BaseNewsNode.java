@@ -13,6 +13,8 @@ public class BaseNewsNode implements Serializable {
     public SimpleNews data;
     public int layoutId;
     public long parentId;
+    /** 展开行已经加载到的页 */
+    public int page;
 
     public BaseNewsNode(SimpleNews data, int layoutId, long parentId) {
         this.data = data;
