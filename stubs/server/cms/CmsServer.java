@@ -210,7 +210,11 @@ public class CmsServer {
                 for (JsonObject dep : find("departments", x -> is(x, "ParentId", 0))) {
                     JsonObject g = new JsonObject();
                     g.add("Title", dep.get("Title"));
-                    g.add("DepList", arr(find("departments", x -> is(x, "ParentId", num(dep, "Id")))));
+                    JsonArray list = new JsonArray();
+                    for (JsonObject sub : find("departments", x -> is(x, "ParentId", num(dep, "Id")))) {
+                        list.add(with(sub, "Modilar", dep.get("Title")));
+                    }
+                    g.add("DepList", list);
                     groups.add(g);
                 }
                 return ok(groups, "");
@@ -312,6 +316,7 @@ public class CmsServer {
                 }
                 u.add("ContentImage", photos);
                 insert("uploads", u);
+                u.addProperty("DetailUrl", "https://m.example.cn/upload/" + num(u, "Id"));
                 return ok(null, "发布成功");
             }
             // news

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng_Dep;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,11 +43,14 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_Video_Double", R.layout.navigator_template_list_video_double);
         templateLayouts.put("Navigator_Template_List_F", R.layout.navigator_template_list_f);
         templateLayouts.put("Navigator_Template_WenZheng", R.layout.navigator_template_wenzheng);
+        templateLayouts.put("Navigator_Template_WenZheng_Dep", R.layout.navigator_template_wenzheng_dep);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
                 "MoreServiceActivity", "MessageCenterActivity", "TopicNewsListActivity"}) {
             screens.put(screen, "com.ixsafen.dznews.activity." + screen);
         }
+        screens.put("WenZhengSecondActivity", "com.ixsafen.dznews.activity.WenZhengSecondActivity");
+        screens.put("WenZhengThirdActivity", "com.ixsafen.dznews.activity.WenZhengThirdActivity");
 
         rowLayouts.put("DNWS001", R.layout.t_listitem_basenews_rat);
         rowLayouts.put("DNWS002", R.layout.t_listitem_imagenews_rat);
@@ -80,6 +85,11 @@ public final class UITemplateMatcher {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
+        if (view instanceof Navigator_Template_WenZheng) {
+            ((Navigator_Template_WenZheng) view).start(column, true);
+        } else if (view instanceof Navigator_Template_WenZheng_Dep) {
+            ((Navigator_Template_WenZheng_Dep) view).start();
+        }
         return view;
     }
 
