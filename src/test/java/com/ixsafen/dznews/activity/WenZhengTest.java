@@ -128,11 +128,23 @@ public class WenZhengTest {
         QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         RecyclerView deps = list(quiz, R.id.quiz_choose_list);
         waitUntil(() -> deps.getChildCount() == 4);
+        // 分组标题在每组第一行上面,组内只隔分割线
+        int dp = (int) quiz.getResources().getDisplayMetrics().density;
+        assertEquals(30 * dp, deps.getChildAt(2).getTop() - deps.getChildAt(1).getBottom());
+        assertEquals(dp, deps.getChildAt(1).getTop() - deps.getChildAt(0).getBottom());
+        // 返回时先确认,取消就留下
+        quiz.onBackPressed();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals("确认退出发布？", ((TextView) leave.findViewById(R.id.tvTitle)).getText().toString());
+        leave.findViewById(R.id.cancelTV).performClick();
+        assertTrue(!leave.isShowing() && !quiz.isFinishing());
         deps.getChildAt(0).performClick();
         quiz.findViewById(R.id.quiz_next).performClick();
         ((EditText) quiz.findViewById(R.id.quiz_input_content)).setText("夜里施工噪音扰民");
         quiz.findViewById(R.id.quiz_input_img).performClick();
         pickPhoto(quiz);
+        quiz.findViewById(R.id.quiz_input_img).performClick();
+        follow(quiz, PhotoBrowActivity.class);
         quiz.findViewById(R.id.quiz_next).performClick();
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         assertTrue(!quiz.findViewById(R.id.quiz_commit_name).isShown());
