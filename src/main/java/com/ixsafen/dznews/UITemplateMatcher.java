@@ -16,6 +16,8 @@ import com.ixsafen.dznews.template.Footer_Tab_NineGrid;
 import com.ixsafen.dznews.template.Navigator_Template_List_Block_More_Open;
 import com.ixsafen.dznews.template.Navigator_Template_List_JiWei;
 import com.ixsafen.dznews.template.Navigator_Template_Topic;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng_Dep;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,11 +56,14 @@ public final class UITemplateMatcher {
         templateLayouts.put("Footer_Tab_NineGrid", R.layout.footer_tab_ninegrid);
         templateLayouts.put("Navigator_Template_List_JiWei", R.layout.navigator_template_list_jiwei);
         templateLayouts.put("Navigator_Template_Topic", R.layout.navigator_template_topic);
+        templateLayouts.put("Navigator_Template_WenZheng_Dep", R.layout.navigator_template_wenzheng_dep);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
                 "MoreServiceActivity", "MessageCenterActivity"}) {
             screens.put(screen, "com.ixsafen.dznews.activity." + screen);
         }
+        screens.put("WenZhengSecondActivity", "com.ixsafen.dznews.activity.WenZhengSecondActivity");
+        screens.put("WenZhengThirdActivity", "com.ixsafen.dznews.activity.WenZhengThirdActivity");
 
         rowLayouts.put("DNWS001", R.layout.t_listitem_basenews_rat);
         rowLayouts.put("DNWS002", R.layout.t_listitem_imagenews_rat);
@@ -121,6 +126,10 @@ public final class UITemplateMatcher {
             ((Navigator_Template_List_JiWei) view).start(column);
         } else if (view instanceof Navigator_Template_Topic) {
             ((Navigator_Template_Topic) view).start(column);
+        } else if (view instanceof Navigator_Template_WenZheng) {
+            ((Navigator_Template_WenZheng) view).start(column, true);
+        } else if (view instanceof Navigator_Template_WenZheng_Dep) {
+            ((Navigator_Template_WenZheng_Dep) view).start();
         }
         return view;
     }
