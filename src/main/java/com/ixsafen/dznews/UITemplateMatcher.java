@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.template.Navigator_Template_List_F;
+import com.ixsafen.dznews.template.Navigator_Template_Service;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,8 @@ import java.util.Observable;
 
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.presenter.media.MediaPresenter;
+import mobile.xinhuamm.presenter.service.ServicePresenter;
 
 /**
  * 模板匹配:栏目的Template对应它的模板View,内容的Template对应打开它的页面,DisplayMode对应列表行的样式
@@ -41,6 +45,7 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_Video_Double", R.layout.navigator_template_list_video_double);
         templateLayouts.put("Navigator_Template_List_F", R.layout.navigator_template_list_f);
         templateLayouts.put("Navigator_Template_WenZheng", R.layout.navigator_template_wenzheng);
+        templateLayouts.put("Navigator_Template_Service", R.layout.navigator_template_service);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
                 "MoreServiceActivity", "MessageCenterActivity", "TopicNewsListActivity"}) {
@@ -80,6 +85,14 @@ public final class UITemplateMatcher {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
+        if (view instanceof Navigator_Template_List_F) {
+            new MediaPresenter(context, (Navigator_Template_List_F) view);
+            ((Navigator_Template_List_F) view).start(column);
+        }
+        if (view instanceof Navigator_Template_Service) {
+            new ServicePresenter(context, (Navigator_Template_Service) view);
+            ((Navigator_Template_Service) view).start(column);
+        }
         return view;
     }
 
