@@ -33,7 +33,6 @@ import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -198,7 +197,6 @@ public class MediaServiceMessageTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        assertNotNull(view);
         view.performClick();
     }
 }
