@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
- * 可以关掉竖向滚动的网格,用在会滚动的父布局里
+ * 可关掉自身滚动的网格,用在可滚动的父布局里(高度随内容)
  */
 public class CantScrollGridLayoutManager extends GridLayoutManager {
     private boolean scrollEnabled = true;
@@ -13,8 +13,8 @@ public class CantScrollGridLayoutManager extends GridLayoutManager {
         super(context, spanCount);
     }
 
-    public void setScrollEnabled(boolean scrollEnabled) {
-        this.scrollEnabled = scrollEnabled;
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
     }
 
     @Override
