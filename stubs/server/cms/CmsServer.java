@@ -147,6 +147,8 @@ public class CmsServer {
     private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", code == 200 && ex.getRequestURI().getPath().startsWith("/api/")
                 ? "application/json; charset=utf-8" : "application/octet-stream");
+        // no kept-alive connections, so none outlives a stand-in that tests stop and start again
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);

@@ -18,6 +18,8 @@ import com.ixsafen.dznews.template.Navigator_Template_List_JiWei;
 import com.ixsafen.dznews.template.Navigator_Template_Topic;
 import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
 import com.ixsafen.dznews.template.Navigator_Template_WenZheng_Dep;
+import com.ixsafen.dznews.template.Navigator_Template_List_F;
+import com.ixsafen.dznews.template.Navigator_Template_Service;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +31,8 @@ import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
 import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
+import mobile.xinhuamm.presenter.media.MediaPresenter;
+import mobile.xinhuamm.presenter.service.ServicePresenter;
 
 /**
  * 模板匹配:栏目的Template对应它的模板View,内容的Template对应打开它的页面,DisplayMode对应列表行的样式
@@ -57,6 +61,7 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_JiWei", R.layout.navigator_template_list_jiwei);
         templateLayouts.put("Navigator_Template_Topic", R.layout.navigator_template_topic);
         templateLayouts.put("Navigator_Template_WenZheng_Dep", R.layout.navigator_template_wenzheng_dep);
+        templateLayouts.put("Navigator_Template_Service", R.layout.navigator_template_service);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
                 "MoreServiceActivity", "MessageCenterActivity"}) {
@@ -130,6 +135,14 @@ public final class UITemplateMatcher {
             ((Navigator_Template_WenZheng) view).start(column, true);
         } else if (view instanceof Navigator_Template_WenZheng_Dep) {
             ((Navigator_Template_WenZheng_Dep) view).start();
+        } else if (view instanceof Navigator_Template_List_F) {
+            Navigator_Template_List_F weiXin = (Navigator_Template_List_F) view;
+            new MediaPresenter(context, weiXin);
+            weiXin.start(column);
+        } else if (view instanceof Navigator_Template_Service) {
+            Navigator_Template_Service service = (Navigator_Template_Service) view;
+            new ServicePresenter(context, service);
+            service.start(column);
         }
         return view;
     }
