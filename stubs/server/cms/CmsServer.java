@@ -355,7 +355,8 @@ public class CmsServer {
             case "getTopicNewsDetail": {
                 JsonArray themes = new JsonArray();
                 for (JsonObject t : find("themes", t -> is(t, "TopicId", id))) {
-                    themes.add(with(t, "ContentList", page(find("news", n -> is(n, "ThemeId", num(t, "Id"))), page, PAGE_SIZE)));
+                    // each theme shows a preview of two; its "more" pages through getThemeContent
+                    themes.add(with(t, "ContentList", page(find("news", n -> is(n, "ThemeId", num(t, "Id"))), page, 2)));
                 }
                 d.add("ThemeData", themes);
                 return news == null ? fail("内容不存在") : ok(d, "");

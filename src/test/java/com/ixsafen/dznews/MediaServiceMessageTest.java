@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.ixsafen.dznews.activity.MainActivity;
 import com.ixsafen.dznews.activity.MessageCenterActivity;
 import com.ixsafen.dznews.activity.SplashActivity;
 
@@ -22,19 +19,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Observable;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.CarouselNews;
-import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ixsafen.dznews.AppDriver.click;
+import static com.ixsafen.dznews.AppDriver.column;
+import static com.ixsafen.dznews.AppDriver.next;
+import static com.ixsafen.dznews.AppDriver.open;
+import static com.ixsafen.dznews.AppDriver.startApp;
+import static com.ixsafen.dznews.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 融媒体、微信、服务和消息中心,从应用的启动走到各自打开的页面,数据来自CMS替身 */
@@ -123,80 +121,5 @@ public class MediaServiceMessageTest {
         assertEquals("https://m.example.cn/n/101", next(center).getStringExtra("url"));
         center.onBackPressed();
         assertEquals(SplashActivity.class.getName(), next(center).getComponent().getClassName());
-    }
-
-    /** 启动页初始化应用数据、打开主界面;返回的页面像主界面那样打开各栏目 */
-    private static Activity startApp() throws Exception {
-        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** 底部栏目或导航栏目 */
-    private static CarouselNews column(Activity activity, String title) {
-        GlobalCache cache = DataManager.getInstance(activity).getGlobalCache();
-        List<CarouselNews> columns = new ArrayList<>(cache.Footers);
-        for (NavigationItemWrapper item : cache.getCurrentLocalAppData().getUIData().getUnSubscribedNavigation()) {
-            columns.add(item.getData());
-        }
-        for (CarouselNews column : columns) {
-            if (title.equals(column.Title)) {
-                return column;
-            }
-        }
-        throw new AssertionError(title);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-        }
-        fail("no activity started by " + activity);
-        return null;
-    }
-
-    private static View waitFor(Activity activity, String text) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            View view = find(activity.getWindow().getDecorView(), text);
-            if (view != null) {
-                return view;
-            }
-        }
-        fail("\"" + text + "\" not shown in " + activity);
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** 点到文字所在的条目(有点击监听的最近一层) */
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

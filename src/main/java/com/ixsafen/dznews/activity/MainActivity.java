@@ -40,6 +40,8 @@ public class MainActivity extends BaseActivity implements HomeTwoPresenterWrappe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // 左边缘右滑拉出左侧菜单,而不是关闭首页
+        setSwipeBackEnable(false);
         DZApp.getInstance().setHasOpenApp(true);
         new FooterPresenter();
         mContent = (FrameLayout) findViewById(R.id.main_content);

@@ -18,9 +18,7 @@ import com.ixsafen.dznews.model.news.BaseNewsNode;
 import com.ixsafen.dznews.view.DragView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.model.news.AdvertBoxParam;
@@ -36,9 +34,6 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnBothRefres
  * 栏目模板的基类:加载getLayoutId()的布局,建好列表、适配器和刷新管理
  */
 public abstract class Base_Template_View extends RelativeLayout {
-    /** 本次运行已弹出过的弹窗广告 */
-    private static final Set<Integer> shownPopups = new HashSet<>();
-
     protected Context mContext;
     protected long mid;
     protected RefreshRecyclerView mList;
@@ -47,6 +42,7 @@ public abstract class Base_Template_View extends RelativeLayout {
     protected RecyclerView.LayoutManager mLayoutManager;
     protected RefreshRecyclerAdapterManager mAdapterMgr;
     private DragView mDragView;
+    private boolean mPopupShown;
 
     public Base_Template_View(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -108,7 +104,7 @@ public abstract class Base_Template_View extends RelativeLayout {
     }
 
     /**
-     * 悬浮广告可拖动,点开广告页;弹窗广告每次运行弹出一次;关闭过的悬浮广告不再显示
+     * 悬浮广告可拖动,点开广告页;弹窗广告在栏目里只弹出一次;关闭过的悬浮广告不再显示
      */
     protected void showAdverts(AdvertBoxParam advert) {
         if (advert == null) {
@@ -135,7 +131,8 @@ public abstract class Base_Template_View extends RelativeLayout {
             });
         }
         SuspendParam popup = advert.PopupBox;
-        if (popup != null && shownPopups.add(popup.Id)) {
+        if (popup != null && !mPopupShown) {
+            mPopupShown = true;
             openAdvert(popup);
         }
     }
