@@ -44,6 +44,7 @@ import java.util.function.Predicate;
 
 public class CmsServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
+    public static final int PORT = 8090;
     static final int PAGE_SIZE = 10;
     private static CmsServer running;
 

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.template.Navigator_Template_List_Video;
+import com.ixsafen.dznews.template.Navigator_Template_List_Video_Double;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +19,7 @@ import java.util.Observable;
 
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.presenter.news.NewsListPresenter;
 
 /**
  * 模板匹配:栏目的Template对应它的模板View,内容的Template对应打开它的页面,DisplayMode对应列表行的样式
@@ -80,6 +83,13 @@ public final class UITemplateMatcher {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
+        if (view instanceof Navigator_Template_List_Video) {
+            new NewsListPresenter(context, (Navigator_Template_List_Video) view);
+            ((Navigator_Template_List_Video) view).start(column, true);
+        } else if (view instanceof Navigator_Template_List_Video_Double) {
+            new NewsListPresenter(context, (Navigator_Template_List_Video_Double) view);
+            ((Navigator_Template_List_Video_Double) view).start(column, true);
+        }
         return view;
     }
 

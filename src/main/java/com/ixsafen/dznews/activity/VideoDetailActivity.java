@@ -229,7 +229,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
 
     @Override
     public void shareSuccess(SHARE_MEDIA platform) {
-        BaseShareUtil.changePlatform(platform);
+        mPresenter.forwordNews(newsId, BaseShareUtil.changePlatform(platform));
     }
 
     @Override
