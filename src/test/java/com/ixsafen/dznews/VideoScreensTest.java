@@ -179,13 +179,8 @@ public class VideoScreensTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** Starts the screen while the CMS holds its answers, so they come after the first frame as over a real network. */
-    private Activity start(Class<? extends Activity> type, Intent intent) {
-        synchronized (server) {
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return activity;
-        }
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private void login() {

@@ -84,13 +84,14 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
     private View vBlockColor;
     private View vLikeBlockColor;
     private boolean isPush;
+    private View topView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_detail);
         mPresenter = new VideoDetailPresenter(this,this);
-        View topView = LayoutInflater.from(this).inflate(R.layout.video_detail_header, null);
+        topView = LayoutInflater.from(this).inflate(R.layout.video_detail_header, null);
         ivLookAll = (ImageView) topView.findViewById(R.id.ivLookAll);
         ivLookAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,8 +297,8 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
                 playerView.setVideoImgStub(mSimpleNews.ImgUrl, 16 / 9f);
                 int infoNum = 0;
                 if (response.getData() != null && response.getData().getVideos() != null && response.getData().getVideos().size() > 0) {
-                    findViewById(R.id.llLookWrapper).setVisibility(View.VISIBLE);
-                    findViewById(R.id.rlLookTitleWrapper).setVisibility(View.VISIBLE);
+                    topView.findViewById(R.id.llLookWrapper).setVisibility(View.VISIBLE);
+                    topView.findViewById(R.id.rlLookTitleWrapper).setVisibility(View.VISIBLE);
                     infoNum = response.getData().getVideos().size();
                     lookList.setData(response.getData().getVideos(), 0.35f);
                 }
@@ -325,7 +326,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
 
             if (response.getData() != null && response.getData().getRelateds() != null && response.getData().getRelateds().size() > 0) {
                 List<BaseNewsNode> nodeList = new ArrayList<>();
-                findViewById(R.id.rlLikeWrapper).setVisibility(View.VISIBLE);
+                topView.findViewById(R.id.rlLikeWrapper).setVisibility(View.VISIBLE);
                 UITemplateMatcher matcher = UITemplateMatcher.getInstance();
                 for (int i = 0; i < response.getData().getRelateds().size(); i++) {
                     SimpleNews node = (SimpleNews) response.getData().getRelateds().get(i);
