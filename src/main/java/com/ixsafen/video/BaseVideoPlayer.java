@@ -35,6 +35,7 @@ public class BaseVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     private ViewGroup mParent;
     private int mIndex;
     private ViewGroup.LayoutParams mParams;
+    private int mOrientation;
 
     public BaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -172,13 +173,14 @@ public class BaseVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         mParent = (ViewGroup) getParent();
         mIndex = mParent.indexOfChild(this);
         mParams = getLayoutParams();
+        mOrientation = activity.getRequestedOrientation();
         mParent.removeView(this);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
-    /** 全屏时回到原来的位置和竖屏 */
+    /** 全屏时回到原来的位置和方向 */
     public void backFullscreen() {
         if (mParent == null) {
             return;
@@ -186,7 +188,7 @@ public class BaseVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         ((ViewGroup) getParent()).removeView(this);
         mParent.addView(this, mIndex, mParams);
         mParent = null;
-        ((Activity) getContext()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ((Activity) getContext()).setRequestedOrientation(mOrientation);
     }
 
     @Override

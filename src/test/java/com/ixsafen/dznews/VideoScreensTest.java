@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixsafen.dznews.activity.CommentListActivity;
 import com.ixsafen.dznews.activity.LiveDetialActivity;
+import com.ixsafen.dznews.activity.LoginActivity;
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.activity.VideoDetailActivity;
+import com.ixsafen.dznews.view.VideoPlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +128,30 @@ public class VideoScreensTest {
         detail.findViewById(R.id.ibtnComment).performClick();
         Activity comments = start(CommentListActivity.class, shadowOf(detail).getNextStartedActivity());
         find(comments, "济南的烟火气真足");
+    }
+
+    @Test
+    public void commentingAsksToLogInFirst() {
+        Activity detail = start(VideoDetailActivity.class, itemIntent(139, "VideoDetailActivity"));
+        detail.findViewById(R.id.comment_editor).performClick();
+        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, detail.findViewById(R.id.uiCommentView).getVisibility());
+    }
+
+    @Test
+    public void onlyOnePlayerPlaysAtATime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPlayerView first = new VideoPlayerView(activity, null);
+        VideoPlayerView second = new VideoPlayerView(activity, null);
+        first.setUp("https://v.example.cn/a.mp4", "");
+        first.mStartButton.performClick();
+        second.setUp("https://v.example.cn/b.mp4", "");
+        second.start();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertPlaying("https://v.example.cn/b.mp4");
+        VideoPlayerView.releaseAllVideos();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
 
     @Test
