@@ -44,7 +44,6 @@ import java.util.function.Predicate;
 
 public class CmsServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
-    public static final int PORT = 8090;
     static final int PAGE_SIZE = 10;
     private static CmsServer running;
 
@@ -69,6 +68,24 @@ public class CmsServer {
         return running;
     }
 
+    /** Waits up to two minutes for the port, which another run's stand-in may still hold. */
+    private static HttpServer bind(int port) throws IOException {
+        for (int tries = 0; ; tries++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 240) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
+    }
+
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
@@ -80,7 +97,7 @@ public class CmsServer {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject version = db.getAsJsonObject("version");
         oss.put(str(version, "Package"), ("dznews " + str(version, "Version") + ", package of the CMS stand-in").getBytes(StandardCharsets.UTF_8));
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = bind(port);
         http.createContext("/api/", this::api);
         http.createContext("/oss/", this::oss);
         http.start();
@@ -130,6 +147,8 @@ public class CmsServer {
     private static void send(HttpExchange ex, int code, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", code == 200 && ex.getRequestURI().getPath().startsWith("/api/")
                 ? "application/json; charset=utf-8" : "application/octet-stream");
+        // no kept-alive connections, so none outlives a stand-in that tests stop and start again
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
@@ -193,7 +212,11 @@ public class CmsServer {
                 for (JsonObject dep : find("departments", x -> is(x, "ParentId", 0))) {
                     JsonObject g = new JsonObject();
                     g.add("Title", dep.get("Title"));
-                    g.add("DepList", arr(find("departments", x -> is(x, "ParentId", num(dep, "Id")))));
+                    JsonArray list = new JsonArray();
+                    for (JsonObject sub : find("departments", x -> is(x, "ParentId", num(dep, "Id")))) {
+                        list.add(with(sub, "Modilar", dep.get("Title")));
+                    }
+                    g.add("DepList", list);
                     groups.add(g);
                 }
                 return ok(groups, "");
@@ -295,6 +318,7 @@ public class CmsServer {
                 }
                 u.add("ContentImage", photos);
                 insert("uploads", u);
+                u.addProperty("DetailUrl", "https://m.example.cn/upload/" + num(u, "Id"));
                 return ok(null, "发布成功");
             }
             // news

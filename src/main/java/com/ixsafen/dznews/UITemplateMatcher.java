@@ -10,16 +10,31 @@ import android.view.View;
 
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.template.Footer_Tab_LeftHome;
+import com.ixsafen.dznews.template.Footer_Tab_News_B;
+import com.ixsafen.dznews.template.Footer_Tab_NineGrid;
+import com.ixsafen.dznews.template.Navigator_Template_List_Block_More_Open;
+import com.ixsafen.dznews.template.Navigator_Template_List_JiWei;
+import com.ixsafen.dznews.template.Navigator_Template_Topic;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng_Dep;
+import com.ixsafen.dznews.template.Navigator_Template_List_F;
+import com.ixsafen.dznews.template.Navigator_Template_Service;
 import com.ixsafen.dznews.template.Navigator_Template_List_Video;
 import com.ixsafen.dznews.template.Navigator_Template_List_Video_Double;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
+import mobile.xinhuamm.presenter.media.MediaPresenter;
+import mobile.xinhuamm.presenter.service.ServicePresenter;
 
 /**
  * 模板匹配:栏目的Template对应它的模板View,内容的Template对应打开它的页面,DisplayMode对应列表行的样式
@@ -44,17 +59,27 @@ public final class UITemplateMatcher {
         templateLayouts.put("Navigator_Template_List_Video_Double", R.layout.navigator_template_list_video_double);
         templateLayouts.put("Navigator_Template_List_F", R.layout.navigator_template_list_f);
         templateLayouts.put("Navigator_Template_WenZheng", R.layout.navigator_template_wenzheng);
+        templateLayouts.put("Footer_Tab_NineGrid", R.layout.footer_tab_ninegrid);
+        templateLayouts.put("Navigator_Template_List_JiWei", R.layout.navigator_template_list_jiwei);
+        templateLayouts.put("Navigator_Template_Topic", R.layout.navigator_template_topic);
+        templateLayouts.put("Navigator_Template_WenZheng_Dep", R.layout.navigator_template_wenzheng_dep);
+        templateLayouts.put("Navigator_Template_Service", R.layout.navigator_template_service);
 
         for (String screen : new String[]{"VideoDetailActivity", "LiveDetialActivity", "WapActivity",
-                "MoreServiceActivity", "MessageCenterActivity", "TopicNewsListActivity"}) {
+                "MoreServiceActivity", "MessageCenterActivity"}) {
             screens.put(screen, "com.ixsafen.dznews.activity." + screen);
         }
+        screens.put("WenZhengSecondActivity", "com.ixsafen.dznews.activity.WenZhengSecondActivity");
+        screens.put("WenZhengThirdActivity", "com.ixsafen.dznews.activity.WenZhengThirdActivity");
 
         rowLayouts.put("DNWS001", R.layout.t_listitem_basenews_rat);
         rowLayouts.put("DNWS002", R.layout.t_listitem_imagenews_rat);
         rowLayouts.put("DNWS003", R.layout.t_listitem_textnews_rat);
         rowLayouts.put("DNWS006", R.layout.t_listitem_imagenews_rat);
         rowLayouts.put("DNWS502", R.layout.t_listitem_imagenews_rat);
+        rowLayouts.put("xfg_block_title_001", R.layout.t_listitem_block_title);
+        rowLayouts.put("xfg_block_recommend_001", R.layout.t_listitem_block_recommend);
+        rowLayouts.put("xfg_block_loadmore_open", R.layout.t_listitem_topic_loadmore);
     }
 
     public static UITemplateMatcher getInstance() {
@@ -83,7 +108,44 @@ public final class UITemplateMatcher {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(layout, null);
-        if (view instanceof Navigator_Template_List_Video) {
+        if (view instanceof Footer_Tab_LeftHome) {
+            Footer_Tab_LeftHome home = (Footer_Tab_LeftHome) view;
+            if (isFooter(context, column)) {
+                new HomePagePresenter(context, home);
+                home.startHome(column);
+            } else {
+                new NewsListPresenter(context, home);
+                home.start(column, true, column.Title);
+            }
+        } else if (view instanceof Footer_Tab_News_B) {
+            Footer_Tab_News_B news = (Footer_Tab_News_B) view;
+            news.setActivityLifeCycle(lifeCycle);
+            news.start(column, column.Title);
+        } else if (view instanceof Navigator_Template_List_Block_More_Open) {
+            Navigator_Template_List_Block_More_Open block = (Navigator_Template_List_Block_More_Open) view;
+            new NewsListPresenter(context, block);
+            block.start(column, true);
+        } else if (view instanceof Footer_Tab_NineGrid) {
+            Footer_Tab_NineGrid nineGrid = (Footer_Tab_NineGrid) view;
+            nineGrid.setActivityLifeCycle(lifeCycle);
+            nineGrid.start(column);
+        } else if (view instanceof Navigator_Template_List_JiWei) {
+            ((Navigator_Template_List_JiWei) view).start(column);
+        } else if (view instanceof Navigator_Template_Topic) {
+            ((Navigator_Template_Topic) view).start(column);
+        } else if (view instanceof Navigator_Template_WenZheng) {
+            ((Navigator_Template_WenZheng) view).start(column, true);
+        } else if (view instanceof Navigator_Template_WenZheng_Dep) {
+            ((Navigator_Template_WenZheng_Dep) view).start();
+        } else if (view instanceof Navigator_Template_List_F) {
+            Navigator_Template_List_F weiXin = (Navigator_Template_List_F) view;
+            new MediaPresenter(context, weiXin);
+            weiXin.start(column);
+        } else if (view instanceof Navigator_Template_Service) {
+            Navigator_Template_Service service = (Navigator_Template_Service) view;
+            new ServicePresenter(context, service);
+            service.start(column);
+        } else if (view instanceof Navigator_Template_List_Video) {
             new NewsListPresenter(context, (Navigator_Template_List_Video) view);
             ((Navigator_Template_List_Video) view).start(column, true);
         } else if (view instanceof Navigator_Template_List_Video_Double) {
@@ -91,6 +153,19 @@ public final class UITemplateMatcher {
             ((Navigator_Template_List_Video_Double) view).start(column, true);
         }
         return view;
+    }
+
+    /**
+     * 底部栏目的首页模板显示首页新闻
+     */
+    private boolean isFooter(Context context, CarouselNews column) {
+        List<CarouselNews> footers = DataManager.getInstance(context).getGlobalCache().Footers;
+        for (int i = 0; footers != null && i < footers.size(); i++) {
+            if (footers.get(i).Id == column.Id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void handleItemOnclick(Context context, BaseNewsNode node, boolean isPush) {

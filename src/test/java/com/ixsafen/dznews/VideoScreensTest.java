@@ -58,9 +58,9 @@ public class VideoScreensTest {
     public void setUp() throws Exception {
         for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(500)) {
             try {
-                server = CmsServer.start(CmsServer.PORT, CmsServer.DEFAULT_DATA);
+                server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
             } catch (java.net.BindException e) {
-                assertTrue("port " + CmsServer.PORT + " stays taken", System.currentTimeMillis() < end); // another worktree's test holds it
+                assertTrue("port " + 8090 + " stays taken", System.currentTimeMillis() < end); // another worktree's test holds it
             }
         }
         app = RuntimeEnvironment.getApplication();
