@@ -20,6 +20,8 @@ import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
 import com.ixsafen.dznews.template.Navigator_Template_WenZheng_Dep;
 import com.ixsafen.dznews.template.Navigator_Template_List_F;
 import com.ixsafen.dznews.template.Navigator_Template_Service;
+import com.ixsafen.dznews.template.Navigator_Template_List_Video;
+import com.ixsafen.dznews.template.Navigator_Template_List_Video_Double;
 
 import java.util.HashMap;
 import java.util.List;
@@ -143,6 +145,12 @@ public final class UITemplateMatcher {
             Navigator_Template_Service service = (Navigator_Template_Service) view;
             new ServicePresenter(context, service);
             service.start(column);
+        } else if (view instanceof Navigator_Template_List_Video) {
+            new NewsListPresenter(context, (Navigator_Template_List_Video) view);
+            ((Navigator_Template_List_Video) view).start(column, true);
+        } else if (view instanceof Navigator_Template_List_Video_Double) {
+            new NewsListPresenter(context, (Navigator_Template_List_Video_Double) view);
+            ((Navigator_Template_List_Video_Double) view).start(column, true);
         }
         return view;
     }
