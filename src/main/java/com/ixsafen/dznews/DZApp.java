@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import mobile.xinhuamm.presenter.ui.footer.FooterPresenter;
+
 public class DZApp extends Application {
     private static DZApp instance;
     private boolean hasOpenApp;
@@ -19,6 +21,8 @@ public class DZApp extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        // 首页模板取用的底部导航Presenter,随应用登记
+        new FooterPresenter();
     }
 
     public PackageInfo getPackageInfo() {

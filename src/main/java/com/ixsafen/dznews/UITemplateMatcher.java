@@ -190,7 +190,7 @@ public final class UITemplateMatcher {
             Intent intent = new Intent().setClassName(context, screens.get(column.Template));
             intent.putExtra("result", column);
             context.startActivity(intent);
-        } else if (screens.containsKey(column.Template)) {
+        } else if (!isTemplateView(column.Template)) {
             handleItemOnclick(context, column.Id, column.Template, column.LinkUrl, column.Title, false, true, column.IsShare, column.IsInLink);
         } else {
             Intent intent = new Intent(context, NavigatorViewToActivity.class);

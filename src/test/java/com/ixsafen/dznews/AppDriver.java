@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,7 +44,9 @@ public final class AppDriver {
     public static CarouselNews column(Activity activity, String title) {
         GlobalCache cache = DataManager.getInstance(activity).getGlobalCache();
         List<CarouselNews> columns = new ArrayList<>(cache.Footers);
-        for (NavigationItemWrapper item : cache.getCurrentLocalAppData().getUIData().getUnSubscribedNavigation()) {
+        List<NavigationItemWrapper> navigation = new ArrayList<>(cache.getCurrentLocalAppData().getUIData().getSubscribedNavigation());
+        navigation.addAll(cache.getCurrentLocalAppData().getUIData().getUnSubscribedNavigation());
+        for (NavigationItemWrapper item : navigation) {
             columns.add(item.getData());
         }
         for (CarouselNews column : columns) {
@@ -127,5 +130,15 @@ public final class AppDriver {
     public static void scrollToBottom(RecyclerView list) {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** long-presses a cell of a DragGridView and drops it on another */
+    public static void drag(ViewGroup grid, int from, int to) {
+        View a = grid.getChildAt(from), b = grid.getChildAt(to);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, a.getLeft() + 10, a.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, b.getLeft() + 10, b.getTop() + 10, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, b.getLeft() + 10, b.getTop() + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 }

@@ -24,7 +24,6 @@ import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.presenter.jiwei.HomeTwoPresenter;
 import mobile.xinhuamm.presenter.jiwei.HomeTwoPresenterWrapper;
-import mobile.xinhuamm.presenter.ui.footer.FooterPresenter;
 
 /**
  * 主界面:底部每个栏目一个标签,显示所选栏目的模板;左侧菜单;检查更新
@@ -43,7 +42,6 @@ public class MainActivity extends BaseActivity implements HomeTwoPresenterWrappe
         // 左边缘右滑拉出左侧菜单,而不是关闭首页
         setSwipeBackEnable(false);
         DZApp.getInstance().setHasOpenApp(true);
-        new FooterPresenter();
         mContent = (FrameLayout) findViewById(R.id.main_content);
         HomePageFooter footer = new HomePageFooter(this);
         ((FrameLayout) findViewById(R.id.main_footer)).addView(footer);
