@@ -1,10 +1,12 @@
 package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.ixsafen.dznews.R;
 
@@ -14,6 +16,7 @@ import mobile.xinhuamm.common.util.AppColorUtils;
 import mobile.xinhuamm.common.util.UiUtils;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.presenter.LifeCycleHandler;
+import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 页面基类:应用主题色appColor,从左边缘右滑返回,向模板发出生命周期事件
@@ -50,6 +53,23 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         lifeCycle.notifyObservers(new LifeCycleHandler.ActivityResult(requestCode, resultCode, data));
+    }
+
+    /**
+     * 标题栏:主题色底,左边返回
+     */
+    protected TitleBar setTitleBar(int id, String title) {
+        TitleBar titleBar = (TitleBar) findViewById(id);
+        titleBar.setTitle(title);
+        titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
+        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
+        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        return titleBar;
     }
 
     public void setSwipeBackEnable(boolean enable) {

@@ -1,6 +1,5 @@
 package com.ixsafen.dznews.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +8,6 @@ import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 
 import mobile.xinhuamm.model.CarouselNews;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 打开一个栏目:按栏目的模板显示它的内容
@@ -21,16 +19,7 @@ public class NavigatorViewToActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigator_view);
         CarouselNews carouse = (CarouselNews) getIntent().getSerializableExtra("carouse");
-        TitleBar titleBar = (TitleBar) findViewById(R.id.navigator_title_bar);
-        titleBar.setTitle(carouse.Title);
-        titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.navigator_title_bar, carouse.Title);
         View template = UITemplateMatcher.getInstance().createTemplateView(this, carouse, lifeCycle);
         if (template != null) {
             ((FrameLayout) findViewById(R.id.navigator_content)).addView(template);

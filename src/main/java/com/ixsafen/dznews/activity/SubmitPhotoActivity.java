@@ -31,7 +31,6 @@ import mobile.xinhuamm.model.extra.UploadContentItemPhoto;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.extra.ExtraPresenter;
 import mobile.xinhuamm.presenter.extra.ExtraWrapper;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 发布爆料/问政帖子:标题、内容和至多9张图(逐张用Boxing选或拍),图片压缩后以Base64随内容提交到栏目(extra model)
@@ -54,16 +53,7 @@ public class SubmitPhotoActivity extends BaseActivity implements ExtraWrapper.Vi
         new ExtraPresenter(this, this);
         CarouselNews model = (CarouselNews) getIntent().getSerializableExtra("model");
         modilarId = model == null ? 0 : model.Id;
-        TitleBar titleBar = (TitleBar) findViewById(R.id.submit_title_bar);
-        titleBar.setTitle(model == null ? "发布" : model.Title);
-        titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.submit_title_bar, model == null ? "发布" : model.Title);
         etTitle = (EditText) findViewById(R.id.submit_title);
         etContent = (EditText) findViewById(R.id.submit_content);
         photoGrid = (NineGridlayout) findViewById(R.id.submit_photos);

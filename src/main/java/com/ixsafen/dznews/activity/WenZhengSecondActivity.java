@@ -1,10 +1,8 @@
 package com.ixsafen.dznews.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
@@ -21,7 +19,6 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.RecyclerMode;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RecyclerViewManager;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 问政:一个部门(extra newsId)的下属部门,点开看发给它的问题
@@ -35,7 +32,7 @@ public class WenZhengSecondActivity extends BaseActivity implements WenZhengSeco
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wenzheng_list);
-        setTitleBar(this, getIntent().getStringExtra("title"));
+        setTitleBar(R.id.wenzheng_title_bar, getIntent().getStringExtra("title"));
         mAdapter = new WenZhengSecondAdapter(this, mSubDeps);
         RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this)).setMode(RecyclerMode.NONE)
                 .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
@@ -52,18 +49,6 @@ public class WenZhengSecondActivity extends BaseActivity implements WenZhengSeco
     }
 
     /** 问政列表页的标题栏:主题色,返回键 */
-    static void setTitleBar(final BaseActivity activity, String title) {
-        TitleBar titleBar = (TitleBar) activity.findViewById(R.id.wenzheng_title_bar);
-        titleBar.setTitle(title);
-        titleBar.setTitleBackgroundRes(Color.parseColor(activity.appColor));
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.finish();
-            }
-        });
-    }
 
     @Override
     public void handleSubDepList(SubDepResultList result) {

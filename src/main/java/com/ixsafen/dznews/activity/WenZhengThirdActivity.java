@@ -41,7 +41,7 @@ public class WenZhengThirdActivity extends BaseActivity implements WenZhengThird
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wenzheng_list);
-        WenZhengSecondActivity.setTitleBar(this, getIntent().getStringExtra("title"));
+        setTitleBar(R.id.wenzheng_title_bar, getIntent().getStringExtra("title"));
         depId = getIntent().getLongExtra("newsId", 0);
         findViewById(R.id.wenzheng_tabs).setVisibility(View.VISIBLE);
         tabAll = (TextView) findViewById(R.id.wenzheng_tab_all);
