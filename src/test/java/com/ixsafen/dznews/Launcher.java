@@ -57,13 +57,12 @@ public class Launcher {
             idle(3000);
         }
         View root = activity.getWindow().getDecorView();
-        layout(root);
-        StringBuilder texts = new StringBuilder();
-        collectTexts(root, texts);
-        System.out.println("shown: " + activity.getClass().getSimpleName() + "\n" + texts);
         openDrawers(root);
         idle(1000);
         layout(root);
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("shown: " + activity.getClass().getSimpleName() + " \"" + activity.getTitle() + "\"\n" + texts);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {

@@ -20,6 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.presenter.jiwei.HomeTwoPresenter;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity implements HomeTwoPresenterWrappe
         // 左边缘右滑拉出左侧菜单,而不是关闭首页
         setSwipeBackEnable(false);
         DZApp.getInstance().setHasOpenApp(true);
+        setTitle(DataManager.getInstance(this).getGlobalCache().Title);
         mContent = (FrameLayout) findViewById(R.id.main_content);
         HomePageFooter footer = new HomePageFooter(this);
         ((FrameLayout) findViewById(R.id.main_footer)).addView(footer);
