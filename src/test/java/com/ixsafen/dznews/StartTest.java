@@ -1,6 +1,7 @@
 package com.ixsafen.dznews;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -20,7 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
@@ -37,6 +44,7 @@ import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** 启动、主界面、模板跳转和登录 */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +119,24 @@ public class StartTest {
         waitUntil(login::isFinishing);
         LoginUserDataResult user = DataManager.getInstance(login).getGlobalCache().getUserData();
         assertEquals("13800000007", user.Data.Mobile);
+    }
+
+    @Test
+    public void anUpdateIsOfferedAndItsPackageDownloaded() throws Exception {
+        File data = File.createTempFile("update", ".json");
+        Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get(CmsServer.DEFAULT_DATA)), StandardCharsets.UTF_8)
+                .replace("\"HasNewVer\":0", "\"HasNewVer\":1").getBytes(StandardCharsets.UTF_8));
+        CmsServer.start(8090, data.getPath());
+        Activity main = open(next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = next(main);
+        while (!Intent.ACTION_VIEW.equals(install.getAction())) {
+            install = next(main);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).getName().equals("1.1.apk"));
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
     private static BaseNewsNode node(long id, String template, String linkUrl) {
