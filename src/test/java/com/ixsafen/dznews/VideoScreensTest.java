@@ -27,20 +27,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.CmsClient;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 
+import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,14 +73,14 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void videoColumnPlaysTheTappedRow() {
+    public void videoColumnPlaysTheTappedRow() throws Exception {
         Activity column = openColumn(3, "Navigator_Template_List_Video");
         click(column, "冬季出行安全提示");
         assertPlaying("https://v.example.cn/v148.mp4");
     }
 
     @Test
-    public void doubleColumnOpensADetail() {
+    public void doubleColumnOpensADetail() throws Exception {
         Activity column = openColumn(14, "Navigator_Template_List_Video_Double");
         click(column, "短视频：海鸥与游客");
         Intent next = shadowOf(column).getNextStartedActivity();
@@ -91,7 +89,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void detailShowsTheVideoAndKeepsALike() {
+    public void detailShowsTheVideoAndKeepsALike() throws Exception {
         Activity column = openColumn(13, "TCOL503");
         assertEquals(View.GONE, column.findViewById(R.id.videoTop).getVisibility());
         click(column, "视听：航拍冬日泰山");
@@ -115,7 +113,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void aCommentPostedOnTheDetailIsListed() {
+    public void aCommentPostedOnTheDetailIsListed() throws Exception {
         login();
         Activity detail = start(VideoDetailActivity.class, itemIntent(137, "VideoDetailActivity"));
         waitUntil(() -> detail.findViewById(R.id.ibtnShare).getVisibility() == View.VISIBLE);
@@ -131,7 +129,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void commentingAsksToLogInFirst() {
+    public void commentingAsksToLogInFirst() throws Exception {
         Activity detail = start(VideoDetailActivity.class, itemIntent(139, "VideoDetailActivity"));
         detail.findViewById(R.id.comment_editor).performClick();
         waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -140,7 +138,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void onlyOnePlayerPlaysAtATime() {
+    public void onlyOnePlayerPlaysAtATime() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoPlayerView first = new VideoPlayerView(activity, null);
         VideoPlayerView second = new VideoPlayerView(activity, null);
@@ -155,7 +153,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void aShareReachesTheCms() {
+    public void aShareReachesTheCms() throws Exception {
         Activity detail = start(VideoDetailActivity.class, itemIntent(138, "VideoDetailActivity"));
         waitUntil(() -> detail.findViewById(R.id.ibtnShare).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.ibtnShare).performClick();
@@ -166,7 +164,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void liveScreenListsAnotherDaysProgrammeAndPlaysIt() {
+    public void liveScreenListsAnotherDaysProgrammeAndPlaysIt() throws Exception {
         Activity live = start(LiveDetialActivity.class, itemIntent(146, "LiveDetialActivity"));
         find(live, "直播中");
         assertPlaying("https://v.example.cn/live/sdtv.m3u8");
@@ -179,7 +177,7 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void liveCommentsTabShowsAndPostsComments() {
+    public void liveCommentsTabShowsAndPostsComments() throws Exception {
         login();
         Activity live = start(LiveDetialActivity.class, itemIntent(146, "LiveDetialActivity"));
         live.findViewById(R.id.dianbo_comment).performClick();
@@ -214,7 +212,7 @@ public class VideoScreensTest {
         DataManager.getInstance(app).getUserDataSource().login("13900000002", server.captchaFor("13900000002"));
     }
 
-    private void assertPlaying(String url) {
+    private void assertPlaying(String url) throws Exception {
         waitUntil(() -> !players.isEmpty());
         assertEquals(DataSource.toDataSource(url), players.get(players.size() - 1).getDataSource());
     }
@@ -224,19 +222,15 @@ public class VideoScreensTest {
     }
 
     /** Taps the nearest clickable ancestor of the shown text. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    private static void click(Activity activity, String text) throws Exception {
+        AppDriver.click(find(activity, text));
     }
 
-    private static TextView find(Activity activity, String text) {
+    private static TextView find(Activity activity, String text) throws Exception {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View root, String text) {
+    private static TextView find(View root, String text) throws Exception {
         List<TextView> found = new ArrayList<>();
         waitUntil(() -> collect(root, text, found) != null);
         return found.get(0);
@@ -263,18 +257,5 @@ public class VideoScreensTest {
             }
         }
         return into.isEmpty() ? null : into.get(0);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

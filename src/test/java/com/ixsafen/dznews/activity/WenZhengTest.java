@@ -33,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
@@ -44,6 +43,7 @@ import mobile.xinhuamm.model.extra.UploadContentListItem;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
+import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,14 +221,5 @@ public class WenZhengTest {
 
     private static String text(View row, int id) {
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void waitUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
