@@ -291,10 +291,6 @@ public class CmsServer {
                 return ok(page(find("uploads", u -> is(u, "ModilarId", num(a, "modilarId"))
                         && (num(a, "isMine") != 1 || is(u, "UserId", num(user, "Id")))), page, PAGE_SIZE), "");
             }
-            case "getUploadContent": {
-                JsonObject u = byId("uploads", id);
-                return u == null ? fail("内容不存在") : ok(u, "");
-            }
             case "uploadByBase": {
                 if (user == null) {
                     return fail("未登录");

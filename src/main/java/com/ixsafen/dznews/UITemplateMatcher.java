@@ -23,14 +23,17 @@ import com.ixsafen.dznews.template.Navigator_Template_Service;
 import com.ixsafen.dznews.template.Navigator_Template_List_Video;
 import com.ixsafen.dznews.template.Navigator_Template_List_Video_Double;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
 import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.UIData;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
 import mobile.xinhuamm.presenter.media.MediaPresenter;
@@ -191,7 +194,8 @@ public final class UITemplateMatcher {
             intent.putExtra("result", column);
             context.startActivity(intent);
         } else if (!isTemplateView(column.Template)) {
-            handleItemOnclick(context, column.Id, column.Template, column.LinkUrl, column.Title, false, true, column.IsShare, column.IsInLink);
+            String url = TextUtils.isEmpty(column.LinkUrl) ? column.ShareUrl : column.LinkUrl;
+            handleItemOnclick(context, column.Id, column.Template, url, column.Title, false, true, column.IsShare, column.IsInLink);
         } else {
             Intent intent = new Intent(context, NavigatorViewToActivity.class);
             Bundle bundle = new Bundle();
@@ -239,7 +243,19 @@ public final class UITemplateMatcher {
         openTemplate(context, templateLocal, "本地");
     }
 
+    /**
+     * 有同名同模板的导航栏目(如本地)就打开这个栏目,否则只按模板打开
+     */
     private void openTemplate(Context context, String template, String title) {
+        UIData ui = DataManager.getInstance(context).getGlobalCache().getCurrentLocalAppData().getUIData();
+        List<NavigationItemWrapper> navigation = new ArrayList<>(ui.getSubscribedNavigation());
+        navigation.addAll(ui.getUnSubscribedNavigation());
+        for (NavigationItemWrapper item : navigation) {
+            if (title.equals(item.getTitle()) && TextUtils.equals(template, item.getData().Template)) {
+                handleItemOnclick(context, item.getData());
+                return;
+            }
+        }
         if (isTemplateView(template)) {
             openColumn(context, 0, title, template);
         } else if (screens.containsKey(template)) {

@@ -13,6 +13,7 @@ public class CarouselNews implements Serializable {
     public long SubModilars;
     public String Template;
     public String LinkUrl;
+    public String ShareUrl;
     public long IsInLink;
     public long IsShare;
     public int IsDefault;

@@ -3,13 +3,18 @@ package com.ixsafen.dznews;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixsafen.dznews.activity.AdviertActivity;
 import com.ixsafen.dznews.activity.MainActivity;
 import com.ixsafen.dznews.activity.SplashActivity;
 
@@ -28,33 +33,77 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Drives the app in tests as a user would: starts it, follows the screens it opens, finds and taps texts. */
+/** Drives the app in tests as a user would: starts it, taps the footer, the left menu, the 新闻 strip and its editor, follows the screens they open. */
 public final class AppDriver {
     private AppDriver() {
     }
 
-    /** 启动页初始化应用数据、打开主界面;返回的页面像主界面那样打开各栏目 */
-    public static Activity startApp() throws Exception {
+    /** 启动页初始化应用数据、打开主界面;首页标签的数据带来弹窗广告,先收下它 */
+    public static MainActivity startApp() throws Exception {
         Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity activity = (MainActivity) open(main);
+        assertEquals(AdviertActivity.class.getName(), next(activity).getComponent().getClassName());
+        return activity;
     }
 
-    /** 底部栏目或导航栏目 */
-    public static CarouselNews column(Activity activity, String title) {
-        GlobalCache cache = DataManager.getInstance(activity).getGlobalCache();
-        List<CarouselNews> columns = new ArrayList<>(cache.Footers);
-        List<NavigationItemWrapper> navigation = new ArrayList<>(cache.getCurrentLocalAppData().getUIData().getSubscribedNavigation());
-        navigation.addAll(cache.getCurrentLocalAppData().getUIData().getUnSubscribedNavigation());
-        for (NavigationItemWrapper item : navigation) {
-            columns.add(item.getData());
-        }
-        for (CarouselNews column : columns) {
-            if (title.equals(column.Title)) {
-                return column;
+    /** 点底部的标签,返回主界面显示的栏目模板 */
+    public static View tab(MainActivity main, String title) {
+        click(find(main.findViewById(R.id.main_footer), title));
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.main_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return content.getChildAt(i);
             }
         }
         throw new AssertionError(title);
+    }
+
+    /** 新闻标签,收下它的首页数据带来的弹窗广告 */
+    public static View newsTab(MainActivity main) throws Exception {
+        View news = tab(main, "新闻");
+        assertEquals(AdviertActivity.class.getName(), next(main).getComponent().getClassName());
+        return news;
+    }
+
+    /** 拉开左侧菜单点一项,返回它打开的页面 */
+    public static Activity menu(MainActivity main, String title) throws Exception {
+        ((DrawerLayout) main.findViewById(R.id.main_drawer)).openDrawer(GravityCompat.START, false);
+        ListView menu = (ListView) main.findViewById(R.id.main_left_menu);
+        View item = waitFor(menu, title);
+        menu.performItemClick(item, menu.getPositionForView(item), 0);
+        return open(next(main));
+    }
+
+    /** 新闻标签推荐条最后的MORE打开栏目编辑 */
+    public static Activity editor(MainActivity main) throws Exception {
+        RecyclerView strip = (RecyclerView) main.findViewById(R.id.news_b_recommend_list);
+        strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+        return follow(main, "MORE");
+    }
+
+    /** 栏目编辑里在"更多"中点它订阅,再在已订阅中点它打开 */
+    public static Activity fromEditor(MainActivity main, String title) throws Exception {
+        Activity editor = editor(main);
+        View nineGrid = editor.findViewById(R.id.navEditor_nineGrid);
+        tapCell((AdapterView<?>) nineGrid.findViewById(R.id.tab_editor_tobeuse_grid), title);
+        tapCell((AdapterView<?>) nineGrid.findViewById(R.id.tab_editor_on_using_grid), title);
+        return open(next(editor));
+    }
+
+    /** 点网格里写着这个文字的格子 */
+    public static void tapCell(AdapterView<?> grid, String title) throws Exception {
+        View cell = waitFor(grid, title);
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+    }
+
+    /** 点文字,返回它打开的页面 */
+    public static Activity follow(Activity from, String text) throws Exception {
+        click(waitFor(from, text));
+        return open(next(from));
     }
 
     public static Activity open(Intent intent) throws Exception {
@@ -75,14 +124,18 @@ public final class AppDriver {
     }
 
     public static View waitFor(Activity activity, String text) throws Exception {
+        return waitFor(activity.getWindow().getDecorView(), text);
+    }
+
+    public static View waitFor(View root, String text) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View view = find(activity.getWindow().getDecorView(), text);
+            View view = find(root, text);
             if (view != null) {
                 return view;
             }
         }
-        fail("\"" + text + "\" not shown in " + activity);
+        fail("\"" + text + "\" not shown in " + root);
         return null;
     }
 

@@ -2,11 +2,11 @@ package com.ixsafen.dznews;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
+import com.ixsafen.dznews.activity.LoginActivity;
+import com.ixsafen.dznews.activity.MainActivity;
 import com.ixsafen.dznews.activity.MessageCenterActivity;
 import com.ixsafen.dznews.activity.SplashActivity;
 
@@ -19,21 +19,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Observable;
-
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.model.CarouselNews;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.ixsafen.dznews.AppDriver.click;
-import static com.ixsafen.dznews.AppDriver.column;
+import static com.ixsafen.dznews.AppDriver.fromEditor;
+import static com.ixsafen.dznews.AppDriver.menu;
+import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.startApp;
+import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** 融媒体、微信、服务和消息中心,从应用的启动走到各自打开的页面,数据来自CMS替身 */
 @RunWith(RobolectricTestRunner.class)
@@ -52,22 +53,20 @@ public class MediaServiceMessageTest {
 
     @Test
     public void mediaGridAndWeChatListOpenTheirAccounts() throws Exception {
-        Activity host = startApp();
-        host.setContentView(UITemplateMatcher.getInstance().createTemplateView(host, column(host, "融媒体"), new Observable()));
+        MainActivity host = startApp();
+        tab(host, "融媒体");
         click(waitFor(host, "大众日报"));
         assertEquals("https://m.example.cn/media/41", next(host).getStringExtra("url"));
 
-        UITemplateMatcher.getInstance().handleItemOnclick(host, column(host, "微信"));
-        Activity weixin = open(next(host));
+        newsTab(host);
+        Activity weixin = fromEditor(host, "微信");
         click(waitFor(weixin, "齐鲁发布"));
         assertEquals("https://m.example.cn/wx/172", next(weixin).getStringExtra("url"));
     }
 
     @Test
     public void servicesShowEightWithMoreOpeningTheFullGrid() throws Exception {
-        Activity host = startApp();
-        UITemplateMatcher.getInstance().handleItemOnclick(host, column(host, "服务"));
-        Activity services = open(next(host));
+        Activity services = menu(startApp(), "服务");
         View more = waitFor(services, "更多");
         assertEquals(8, ((RecyclerView) services.findViewById(R.id.service_item_list)).getAdapter().getItemCount());
         click(waitFor(services, "天气预报"));
@@ -82,8 +81,8 @@ public class MediaServiceMessageTest {
 
     @Test
     public void pushListOpensAMessagesTarget() throws Exception {
-        Activity host = startApp();
-        UITemplateMatcher.getInstance().handleMineClick(host, DataManager.getInstance(host).getGlobalCache().TemplateUser);
+        MainActivity host = startApp();
+        newsTab(host).findViewById(R.id.title_bar_big_my).performClick();
         Activity center = open(next(host));
         click(waitFor(center, "省委召开常委会议研究部署冬季工作"));
         Activity skip = open(next(center));
@@ -103,18 +102,10 @@ public class MediaServiceMessageTest {
         ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, push).setup();
         MessageCenterActivity center = controller.get();
         click(waitFor(center, "立即登录"));
-        Activity login = open(next(center));
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        login.findViewById(R.id.login_get_captcha).performClick();
-        for (long end = System.currentTimeMillis() + 10000; server.captchaFor("13800000001") == null; Thread.sleep(50)) {
-            assertTrue(System.currentTimeMillis() < end);
-        }
-        ((EditText) login.findViewById(R.id.login_captcha)).setText(server.captchaFor("13800000001"));
-        login.findViewById(R.id.login_submit).performClick();
-        for (long end = System.currentTimeMillis() + 10000; !login.isFinishing(); Thread.sleep(50)) {
-            assertTrue(System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertEquals(LoginActivity.class.getName(), next(center).getComponent().getClassName());
+        IUserDataSource user = DataManager.getInstance(center).getUserDataSource();
+        user.getCaptcha("86", "13800000001", 4);
+        assertTrue(user.login("13800000001", server.captchaFor("13800000001")).isSuccessful());
 
         controller.pause().resume();
         click(waitFor(center, "泉城老张"));

@@ -39,6 +39,7 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.startApp;
+import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
 import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -63,15 +64,14 @@ public class StartTest {
 
     @Test
     public void splashOpensTheMainScreenWithItsFooterTabsAndLeftMenu() throws Exception {
-        Activity main = open(next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-        assertEquals(MainActivity.class, main.getClass());
-        waitFor(main, "融媒体");
-        ((DrawerLayout) main.findViewById(R.id.main_drawer)).openDrawer(GravityCompat.START, false);
-        waitFor(main, "全部栏目");
+        MainActivity main = startApp();
         // 首页栏目显示首页新闻:列表头的搜索框和16条新闻
         waitFor(main, "搜索");
         RecyclerView list = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
         assertEquals(1 + 16, list.getAdapter().getItemCount());
+        waitFor(tab(main, "融媒体"), "大众日报");
+        ((DrawerLayout) main.findViewById(R.id.main_drawer)).openDrawer(GravityCompat.START, false);
+        waitFor(main.findViewById(R.id.main_left_menu), "全部栏目");
     }
 
     @Test
@@ -104,7 +104,11 @@ public class StartTest {
 
     @Test
     public void loginRefusesAWrongCodeThenFillsTheUser() throws Exception {
-        Activity login = open(new Intent(startApp(), LoginActivity.class));
+        MainActivity main = startApp();
+        // 没登录时问政的提问先去登录
+        tab(main, "问政").findViewById(R.id.template_navigator_list_wenzheng_add).performClick();
+        Activity login = open(next(main));
+        assertEquals(LoginActivity.class, login.getClass());
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000007");
         login.findViewById(R.id.login_get_captcha).performClick();
         waitUntil(() -> server.captchaFor("13800000007") != null);

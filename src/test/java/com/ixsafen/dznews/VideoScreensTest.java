@@ -1,8 +1,8 @@
 package com.ixsafen.dznews;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixsafen.dznews.activity.CommentListActivity;
-import com.ixsafen.dznews.activity.LiveDetialActivity;
 import com.ixsafen.dznews.activity.LoginActivity;
-import com.ixsafen.dznews.activity.NavigatorViewToActivity;
+import com.ixsafen.dznews.activity.MainActivity;
 import com.ixsafen.dznews.activity.VideoDetailActivity;
 import com.ixsafen.dznews.view.VideoPlayerView;
+
+import net.dravator.d0941.wxapi.WXEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,41 +29,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.CmsClient;
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.model.CarouselNews;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
+import static com.ixsafen.dznews.AppDriver.click;
+import static com.ixsafen.dznews.AppDriver.follow;
+import static com.ixsafen.dznews.AppDriver.fromEditor;
+import static com.ixsafen.dznews.AppDriver.newsTab;
+import static com.ixsafen.dznews.AppDriver.next;
+import static com.ixsafen.dznews.AppDriver.open;
+import static com.ixsafen.dznews.AppDriver.startApp;
+import static com.ixsafen.dznews.AppDriver.tab;
+import static com.ixsafen.dznews.AppDriver.waitFor;
 import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The video columns, the video detail and the live screen, reached as the app reaches them, against the CMS stand-in. */
+/** 视频栏目、视频详情和直播页,像应用那样从主界面点进去,数据来自CMS替身 */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1280dp")
 public class VideoScreensTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private CmsServer server;
-    private Application app;
 
     @Before
     public void setUp() throws Exception {
-        for (long end = System.currentTimeMillis() + 120000; server == null; Thread.sleep(500)) {
-            try {
-                server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
-            } catch (java.net.BindException e) {
-                assertTrue("port " + 8090 + " stays taken", System.currentTimeMillis() < end); // another worktree's test holds it
-            }
-        }
-        app = RuntimeEnvironment.getApplication();
-        DataManager.getInstance(app).getAppDataSource().initApp();
+        server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
@@ -73,50 +75,61 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void videoColumnPlaysTheTappedRow() throws Exception {
-        Activity column = openColumn(3, "Navigator_Template_List_Video");
-        click(column, "冬季出行安全提示");
+    public void videoTabPlaysTheTappedRowUntilAnotherTabIsChosen() throws Exception {
+        MainActivity main = startApp();
+        tab(main, "视频");
+        click(waitFor(main, "冬季出行安全提示"));
         assertPlaying("https://v.example.cn/v148.mp4");
+        tab(main, "首页");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
 
     @Test
     public void doubleColumnOpensADetail() throws Exception {
-        Activity column = openColumn(14, "Navigator_Template_List_Video_Double");
-        click(column, "短视频：海鸥与游客");
-        Intent next = shadowOf(column).getNextStartedActivity();
+        MainActivity main = startApp();
+        newsTab(main);
+        Activity column = fromEditor(main, "短视频");
+        click(waitFor(column, "短视频：海鸥与游客"));
+        Intent next = next(column);
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(158, next.getLongExtra("newsId", 0));
     }
 
     @Test
-    public void detailShowsTheVideoAndKeepsALike() throws Exception {
-        Activity column = openColumn(13, "TCOL503");
+    public void detailShowsTheVideoKeepsALikeAndTogglesCollect() throws Exception {
+        Activity column = videoColumn();
         assertEquals(View.GONE, column.findViewById(R.id.videoTop).getVisibility());
-        click(column, "视听：航拍冬日泰山");
-        Intent intent = shadowOf(column).getNextStartedActivity();
-        final Activity detail = start(VideoDetailActivity.class, intent);
-        find(detail, "视听：黄河入海口候鸟翩飞");
+        click(waitFor(column, "视听：航拍冬日泰山"));
+        Intent intent = next(column);
+        final Activity detail = open(intent);
+        waitFor(detail, "视听：黄河入海口候鸟翩飞");
         assertPlaying("https://v.example.cn/v135.mp4");
         assertEquals("视听：航拍冬日泰山", text(detail, R.id.t_header_video_title));
         assertTrue(text(detail, R.id.t_header_video_memo).startsWith("冬日的泰山银装素裹"));
         assertEquals(3, ((RecyclerView) detail.findViewById(R.id.lookList)).getAdapter().getItemCount());
 
         detail.findViewById(R.id.ibtnUp).performClick();
-        waitUntil(() -> liked(detail));
-        Activity reopened = start(VideoDetailActivity.class, intent);
-        find(reopened, "视听：黄河入海口候鸟翩飞");
-        assertTrue(liked(reopened));
-    }
+        waitUntil(() -> icon(detail, R.id.ibtnUp) == R.mipmap.detail_up_focus);
+        Activity reopened = open(intent);
+        waitFor(reopened, "视听：黄河入海口候鸟翩飞");
+        assertEquals(R.mipmap.detail_up_focus, icon(reopened, R.id.ibtnUp));
 
-    private static boolean liked(Activity detail) {
-        return shadowOf(((ImageView) detail.findViewById(R.id.ibtnUp)).getDrawable()).getCreatedFromResId() == R.mipmap.detail_up_focus;
+        // 每点一次收藏只翻转一次
+        CmsClient cms = new CmsClient(detail);
+        reopened.findViewById(R.id.ibtnCollection).performClick();
+        waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()) && collects(cms, 135) == 1);
+        assertEquals(R.mipmap.collection_selected, icon(reopened, R.id.ibtnCollection));
+        reopened.findViewById(R.id.ibtnCollection).performClick();
+        waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()) && collects(cms, 135) == 0);
+        assertEquals(R.mipmap.collection_normal, icon(reopened, R.id.ibtnCollection));
     }
 
     @Test
     public void aCommentPostedOnTheDetailIsListed() throws Exception {
         login();
-        Activity detail = start(VideoDetailActivity.class, itemIntent(137, "VideoDetailActivity"));
+        Activity detail = detail("视听：济南老街的烟火气");
         waitUntil(() -> detail.findViewById(R.id.ibtnShare).getVisibility() == View.VISIBLE);
+        assertTrue(text(detail, R.id.t_header_video_memo).startsWith("走进济南芙蓉街"));
         detail.findViewById(R.id.comment_editor).performClick();
         waitUntil(() -> detail.findViewById(R.id.uiCommentView).getVisibility() == View.VISIBLE);
         ((EditText) detail.findViewById(R.id.ui_comment_input)).setText("济南的烟火气真足");
@@ -124,16 +137,17 @@ public class VideoScreensTest {
         waitUntil(() -> text(detail, R.id.ui_comment_input).isEmpty());
 
         detail.findViewById(R.id.ibtnComment).performClick();
-        Activity comments = start(CommentListActivity.class, shadowOf(detail).getNextStartedActivity());
-        find(comments, "济南的烟火气真足");
+        Activity comments = open(next(detail));
+        assertEquals(CommentListActivity.class, comments.getClass());
+        waitFor(comments, "济南的烟火气真足");
     }
 
     @Test
     public void commentingAsksToLogInFirst() throws Exception {
-        Activity detail = start(VideoDetailActivity.class, itemIntent(139, "VideoDetailActivity"));
+        Activity detail = detail("视听：济南老街的烟火气");
+        waitUntil(() -> detail.findViewById(R.id.ibtnShare).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.comment_editor).performClick();
-        waitUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), next(detail).getComponent().getClassName());
         assertEquals(View.GONE, detail.findViewById(R.id.uiCommentView).getVisibility());
     }
 
@@ -153,63 +167,73 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void aShareReachesTheCms() throws Exception {
-        Activity detail = start(VideoDetailActivity.class, itemIntent(138, "VideoDetailActivity"));
+    public void aShareReachesTheCmsAndTheWeChatCallbackCloses() throws Exception {
+        Activity detail = detail("视听：青岛栈桥观海鸥");
         waitUntil(() -> detail.findViewById(R.id.ibtnShare).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.ibtnShare).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈").performClick();
-        CmsClient cms = new CmsClient(app);
+        click(waitFor(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "朋友圈"));
+        CmsClient cms = new CmsClient(detail);
         waitUntil(() -> cms.post(JsonObject.class, "getSimpleNewsDetail", "id", 138).getAsJsonObject("Data").has("Shares"));
         assertEquals(1, cms.post(JsonObject.class, "getSimpleNewsDetail", "id", 138).getAsJsonObject("Data").get("Shares").getAsInt());
+        // 微信客户端回调的页面处理完就关掉
+        Intent response = new Intent(detail, WXEntryActivity.class).putExtra("_wxapi_command_type", 2);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, response).setup().get().isFinishing());
     }
 
     @Test
-    public void liveScreenListsAnotherDaysProgrammeAndPlaysIt() throws Exception {
-        Activity live = start(LiveDetialActivity.class, itemIntent(146, "LiveDetialActivity"));
-        find(live, "直播中");
+    public void liveScreenHighlightsOnlyThePlayingDaysRowAndPlaysAnotherDaysProgramme() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        Activity live = follow(main, "山东卫视直播");
+        waitFor(live, "直播中");
         assertPlaying("https://v.example.cn/live/sdtv.m3u8");
+        assertEquals(1, highlighted(live).size());
 
-        ((RecyclerView) live.findViewById(R.id.reMenu)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        RecyclerView days = (RecyclerView) live.findViewById(R.id.reMenu);
+        days.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitUntil(() -> !texts(live.findViewById(R.id.template_news_home_rat_list)).contains("直播中"));
-        assertFalse(texts(live.findViewById(R.id.template_news_home_rat_list)).contains("未开始"));
-        ((View) find(live, "早间新闻").getParent()).findViewById(R.id.list_item_jiemu_state).performClick();
+        assertTrue(!texts(live.findViewById(R.id.template_news_home_rat_list)).contains("未开始"));
+        assertEquals(0, highlighted(live).size());
+        ((View) waitFor(live, "早间新闻").getParent()).findViewById(R.id.list_item_jiemu_state).performClick();
         assertPlaying("https://v.example.cn/live/sdtv-0600.mp4");
+        waitUntil(() -> highlighted(live).equals(Collections.singletonList("早间新闻")));
+        // 回看的那一行只在它那天标出
+        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> highlighted(live).isEmpty());
     }
 
     @Test
     public void liveCommentsTabShowsAndPostsComments() throws Exception {
         login();
-        Activity live = start(LiveDetialActivity.class, itemIntent(146, "LiveDetialActivity"));
+        MainActivity main = startApp();
+        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        Activity live = follow(main, "山东卫视直播");
         live.findViewById(R.id.dianbo_comment).performClick();
-        find(live, "早间新闻很实用");
+        waitFor(live, "早间新闻很实用");
         waitUntil(() -> live.findViewById(R.id.dianbo_comment_editor).getVisibility() == View.VISIBLE);
         live.findViewById(R.id.dianbo_comment_editor).performClick();
         ((EditText) live.findViewById(R.id.ui_comment_input)).setText("直播很清晰");
         live.findViewById(R.id.ui_comment_submit).performClick();
-        find(live, "直播很清晰");
+        waitFor(live, "直播很清晰");
     }
 
-    private Activity openColumn(long id, String template) {
-        CarouselNews column = new CarouselNews();
-        column.Id = id;
-        column.Template = template;
-        return start(NavigatorViewToActivity.class, new Intent(app, NavigatorViewToActivity.class).putExtra("carouse", column));
+    /** 新闻标签推荐条里的视听栏目 */
+    private static Activity videoColumn() throws Exception {
+        MainActivity main = startApp();
+        newsTab(main);
+        return follow(main, "视听");
     }
 
-    /** The intent the app starts for an item of that template, as UITemplateMatcher builds it. */
-    private Intent itemIntent(long id, String template) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UITemplateMatcher.getInstance().handleItemOnclick(host, id, template, "", "", false, true, 1);
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static Activity start(Class<? extends Activity> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** 视听栏目里点开的视频详情 */
+    private static Activity detail(String title) throws Exception {
+        return follow(videoColumn(), title);
     }
 
     private void login() {
-        DataManager.getInstance(app).getUserDataSource().getCaptcha("86", "13900000002", 4);
-        DataManager.getInstance(app).getUserDataSource().login("13900000002", server.captchaFor("13900000002"));
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).getUserDataSource().getCaptcha("86", "13900000002", 4);
+        DataManager.getInstance(RuntimeEnvironment.getApplication()).getUserDataSource().login("13900000002", server.captchaFor("13900000002"));
     }
 
     private void assertPlaying(String url) throws Exception {
@@ -217,45 +241,40 @@ public class VideoScreensTest {
         assertEquals(DataSource.toDataSource(url), players.get(players.size() - 1).getDataSource());
     }
 
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static int collects(CmsClient cms, long id) {
+        JsonObject news = cms.post(JsonObject.class, "getSimpleNewsDetail", "id", id).getAsJsonObject("Data");
+        return news.has("Collects") ? news.get("Collects").getAsInt() : 0;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Taps the nearest clickable ancestor of the shown text. */
-    private static void click(Activity activity, String text) throws Exception {
-        AppDriver.click(find(activity, text));
-    }
-
-    private static TextView find(Activity activity, String text) throws Exception {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View root, String text) throws Exception {
-        List<TextView> found = new ArrayList<>();
-        waitUntil(() -> collect(root, text, found) != null);
-        return found.get(0);
+    /** 节目单里标成应用主色(正在播放)的节目 */
+    private static List<String> highlighted(Activity live) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = ((RefreshRecyclerView) live.findViewById(R.id.template_news_home_rat_list)).real();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.list_item_jiemu_title);
+            if (title.getCurrentTextColor() == Color.parseColor("#D7000F")) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
     }
 
     private static List<String> texts(View root) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, null, views);
         List<String> texts = new ArrayList<>();
-        for (TextView view : views) {
-            texts.add(view.getText().toString());
+        if (root instanceof TextView && root.isShown()) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
         }
         return texts;
-    }
-
-    /** TextViews under root (with that text if given); the first match or null. */
-    private static TextView collect(View root, String text, List<TextView> into) {
-        if (root instanceof TextView && root.isShown() && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            into.add((TextView) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                collect(((ViewGroup) root).getChildAt(i), text, into);
-            }
-        }
-        return into.isEmpty() ? null : into.get(0);
     }
 }

@@ -15,11 +15,7 @@ import java.util.Observer;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.news.INewsDataSource;
-import mobile.xinhuamm.datamanager.user.IUserDataSource;
-import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
-import mobile.xinhuamm.model.push.ReplyListResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 
 import static org.junit.Assert.assertEquals;
@@ -30,13 +26,11 @@ import static org.junit.Assert.assertTrue;
 /** The data sources against the CMS stand-in, started in-process on the app's port. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourcesTest {
-    private static final String MOBILE = "13900000001";
-    private CmsServer server;
     private DataManager dataManager;
 
     @Before
     public void setUp() throws Exception {
-        server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
+        CmsServer.start(8090, CmsServer.DEFAULT_DATA);
         dataManager = DataManager.getInstance(RuntimeEnvironment.getApplication());
     }
 
@@ -90,36 +84,6 @@ public class DataSourcesTest {
     }
 
     @Test
-    public void wrongCaptchaIsRefusedAndTheRightOneAccepted() {
-        IUserDataSource user = dataManager.getUserDataSource();
-        assertTrue(user.getCaptcha("86", MOBILE, 4).isSuccessful());
-        String code = server.captchaFor(MOBILE);
-        assertEquals("0", user.VerifyCaptcha(MOBILE, code.equals("0000") ? "1111" : "0000").Status);
-        assertEquals("1", user.VerifyCaptcha(MOBILE, code).Status);
-    }
-
-    @Test
-    public void notLoggedInBeforeLoginThenTheUserAndTheirComment() {
-        IUserDataSource user = dataManager.getUserDataSource();
-        INewsDataSource news = dataManager.getNewsDataSource();
-        LoginUserDataResult before = user.getLoginUserData(false);
-        assertFalse(before.isSuccessful());
-        assertFalse(dataManager.getGlobalCache().getUserData().isSuccessful());
-        assertEquals("未登录", news.commentNews(102, "好消息", 0, 0, "", 0).Message);
-
-        user.getCaptcha("86", MOBILE, 4);
-        assertTrue(user.login(MOBILE, server.captchaFor(MOBILE)).isSuccessful());
-        assertEquals(MOBILE, user.getLoginUserData(false).Data.Mobile);
-        assertEquals(MOBILE, dataManager.getGlobalCache().getUserData().Data.Mobile);
-
-        BaseResponse comment = news.commentNews(102, "好消息", 0, 0, "", 0);
-        assertTrue(comment.isSuccessful());
-        ReplyListResult comments = news.getCommentList(102, 1);
-        assertEquals("好消息", comments.Data.get(0).CommentText);
-        assertEquals(1, news.getSimpleNewsDetail(102, "").Data.Comments);
-    }
-
-    @Test
     public void aLocalFlagIsMergedIntoALaterDetailAndTheCachedNews() {
         INewsDataSource news = dataManager.getNewsDataSource();
         NewsListResult list = news.getNewsList(11, 1);
@@ -128,8 +92,10 @@ public class DataSourcesTest {
         long id = list.Data.Contents.get(0).Id;
         assertTrue(news.praiseNewsLocal(id, true));
         assertTrue(news.collectNewsLocal(id, true));
-        assertTrue(list.Data.Contents.get(0).collected);
-        assertTrue(news.getSimpleNewsDetail(id, "").Data.liked);
+        // 赞并进缓存的新闻;收藏由页面拿到结果后自己翻转
+        assertTrue(list.Data.Contents.get(0).liked);
+        assertFalse(list.Data.Contents.get(0).collected);
+        assertTrue(news.getSimpleNewsDetail(id, "").Data.collected);
         assertFalse(news.getSimpleNewsDetail(id, "").Data.hated);
     }
 

@@ -15,6 +15,7 @@ import com.ixsafen.dznews.DZApp;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.view.HomePageFooter;
+import com.ixsafen.dznews.view.VideoPlayerView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,6 +69,8 @@ public class MainActivity extends BaseActivity implements HomeTwoPresenterWrappe
 
     @Override
     public void onTabSelected(int index, CarouselNews column) {
+        // 换了标签,上一个标签里在播的视频停下
+        VideoPlayerView.releaseAllVideos();
         while (mTabViews.size() <= index) {
             mTabViews.add(null);
         }

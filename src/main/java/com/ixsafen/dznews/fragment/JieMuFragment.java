@@ -58,7 +58,7 @@ public class JieMuFragment extends HBaseFragment implements VideoDetailWrapper.V
     private ImageView ivNoData;
     private JieMuMenuAdapter menuAdapter;
     private String currentDate;
-    private int indexId;
+    private int indexId = 3;
     private List<JieMuModel> jieMuModels;
     private List<String> dateList = new ArrayList<>();
     private boolean hasPlay = false;
@@ -189,6 +189,7 @@ public class JieMuFragment extends HBaseFragment implements VideoDetailWrapper.V
             @Override
             public void itemClick(int position, Object item) {
                 menuAdapter.setCurrentIndex(position);
+                indexId = position;
                 if(position<=3){
                     isFuture=false;
                 }else {

@@ -22,7 +22,7 @@ import mobile.xinhuamm.model.push.ReplyListResult;
 
 /**
  * 新闻数据：列表和详情来自 CMS；本地的赞、踩、已读、收藏标记存在 SharedPreferences，并合并进之后的列表和详情。
- * 缓存的新闻（cacheNewsList）在标记改变时一并更新。
+ * 缓存的新闻（cacheNewsList）在赞、踩、已读标记改变时一并更新；收藏由页面自己翻转。
  */
 public class NewsDataSource implements INewsDataSource {
     private static final String LIKED = "liked_", HATED = "hated_", READ = "read_", COLLECTED = "collected_";
@@ -178,7 +178,10 @@ public class NewsDataSource implements INewsDataSource {
 
     private boolean setFlag(String flag, long id, boolean on) {
         boolean saved = mFlags.edit().putBoolean(flag + id, on).commit();
-        merge(mCache.get(id));
+        // 收藏的页面拿到结果后自己翻转collected,缓存里的同一条新闻不能先翻
+        if (!COLLECTED.equals(flag)) {
+            merge(mCache.get(id));
+        }
         return saved;
     }
 

@@ -4,7 +4,6 @@ import java.util.List;
 
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.extra.GetUploadContentListResult;
-import mobile.xinhuamm.model.extra.GetUploadContentResult;
 import mobile.xinhuamm.model.push.PushListResult;
 import mobile.xinhuamm.model.push.ReplyListResult;
 import mobile.xinhuamm.model.user.CaptchaResult;
@@ -27,8 +26,6 @@ public interface IUserDataSource {
     ReplyListResult getContentReplyListByUserId(long userId, int pageIndex);
 
     GetUploadContentListResult getUploadContentList(long modilarId, int pageIndex, long isMine, String template);
-
-    GetUploadContentResult getUploadContent(long id);
 
     BaseResponse uploadByBase(long modilarId, String title, String content, List<String> images);
 }

@@ -6,7 +6,6 @@ import mobile.xinhuamm.datamanager.CmsClient;
 import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.extra.GetUploadContentListResult;
-import mobile.xinhuamm.model.extra.GetUploadContentResult;
 import mobile.xinhuamm.model.push.PushListResult;
 import mobile.xinhuamm.model.push.ReplyListResult;
 import mobile.xinhuamm.model.user.CaptchaResult;
@@ -75,11 +74,6 @@ public class UserDataSource implements IUserDataSource {
     public GetUploadContentListResult getUploadContentList(long modilarId, int pageIndex, long isMine, String template) {
         return mClient.post(GetUploadContentListResult.class, "getUploadContentList", "modilarId", modilarId,
                 "pageIndex", pageIndex, "isMine", isMine, "template", template);
-    }
-
-    @Override
-    public GetUploadContentResult getUploadContent(long id) {
-        return mClient.post(GetUploadContentResult.class, "getUploadContent", "id", id);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,9 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,26 +30,29 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.List;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.GlobalCache;
-import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.extra.UploadContent;
 import mobile.xinhuamm.model.extra.UploadContentListItem;
-import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
+import static com.ixsafen.dznews.AppDriver.fromEditor;
+import static com.ixsafen.dznews.AppDriver.newsTab;
+import static com.ixsafen.dznews.AppDriver.next;
+import static com.ixsafen.dznews.AppDriver.open;
+import static com.ixsafen.dznews.AppDriver.pullDown;
+import static com.ixsafen.dznews.AppDriver.startApp;
+import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 问政:用户投稿栏目、部门→下属部门→问题、提问向导,都对着进程内的CMS替身 */
+/** 问政:用户投稿栏目、部门→下属部门→问题、提问向导,从主界面点进去,对着进程内的CMS替身;选的照片在原生图形下读 */
 @RunWith(RobolectricTestRunner.class)
 public class WenZhengTest {
-    private static final String MOBILE = "13900000009";
+    private static final String MOBILE = "13900000009", CONTACT = "13900000019";
     private CmsServer server;
     private DataManager data;
 
@@ -59,7 +60,6 @@ public class WenZhengTest {
     public void setUp() throws Exception {
         server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
         data = DataManager.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(data.getAppDataSource().initApp().isSuccessful());
     }
 
     @After
@@ -68,16 +68,18 @@ public class WenZhengTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postsAreListedAndANewPostWithItsPhotoAppearsAfterSubmit() throws Exception {
-        data.getUserDataSource().getCaptcha("86", MOBILE, 1);
-        data.getUserDataSource().login(MOBILE, server.captchaFor(MOBILE));
-        Activity host = showColumn("Navigator_Template_WenZheng");
+        MainActivity main = startApp();
+        login();
+        newsTab(main);
+        Activity host = fromEditor(main, "爆料");
         RefreshRecyclerView posts = (RefreshRecyclerView) host.findViewById(R.id.template_news_home_rat_list);
         waitUntil(() -> posts.real().getChildCount() == 2);
         assertEquals("公园腊梅开了", text(posts.real().getChildAt(0), R.id.list_item_wenzheng_title));
         assertEquals(2, ((ViewGroup) posts.real().getChildAt(0).findViewById(R.id.list_item_wenzheng_imgs)).getChildCount());
         posts.real().getChildAt(1).performClick();
-        assertEquals("https://m.example.cn/upload/1", shadowOf(host).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://m.example.cn/upload/1", next(host).getStringExtra("url"));
 
         Thread.sleep(600); // 两次点击至少隔500ms
         host.findViewById(R.id.template_navigator_list_wenzheng_add).performClick();
@@ -89,10 +91,7 @@ public class WenZhengTest {
         submit.findViewById(R.id.submit_commit).performClick();
         waitUntil(submit::isFinishing);
 
-        posts.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        posts.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 80, 0));
-        posts.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        posts.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 400, 0));
+        pullDown(posts);
         waitUntil(() -> "新修的步道".equals(text(posts.real().getChildAt(0), R.id.list_item_wenzheng_title)));
         assertEquals(1, ((ViewGroup) posts.real().getChildAt(0).findViewById(R.id.list_item_wenzheng_imgs)).getChildCount());
         UploadContentListItem post = data.getUserDataSource().getUploadContentList(15, 1, 0, "").Data.get(0);
@@ -101,22 +100,18 @@ public class WenZhengTest {
 
     @Test
     public void departmentsLeadToSubDepartmentsAndTheirQuestions() throws Exception {
-        Activity host = showColumn("Navigator_Template_WenZheng_Dep");
-        RecyclerView deps = list(host, R.id.template_news_home_rat_list);
+        MainActivity host = startApp();
+        RecyclerView deps = list(tab(host, "问政").findViewById(R.id.template_news_home_rat_list));
         waitUntil(() -> deps.getChildCount() == 2);
         assertEquals("新增：2 | 回复：1", text(deps.getChildAt(0), R.id.wenzheng_item_info));
-        // 没登录时提问先去登录
-        host.findViewById(R.id.template_navigator_list_wenzheng_add).performClick();
-        follow(host, LoginActivity.class);
-
         deps.getChildAt(0).performClick();
         WenZhengSecondActivity second = follow(host, WenZhengSecondActivity.class);
-        RecyclerView subs = list(second, R.id.wenzheng_list);
+        RecyclerView subs = list(second.findViewById(R.id.wenzheng_list));
         waitUntil(() -> subs.getChildCount() == 2);
         assertEquals("市教育局", text(subs.getChildAt(1), R.id.wenzheng_second_item_title));
         subs.getChildAt(1).performClick();
         WenZhengThirdActivity third = follow(second, WenZhengThirdActivity.class);
-        RecyclerView questions = list(third, R.id.wenzheng_list);
+        RecyclerView questions = list(third.findViewById(R.id.wenzheng_list));
         waitUntil(() -> questions.getChildCount() == 1);
         assertEquals("小学划片什么时候公布", text(questions.getChildAt(0), R.id.wenzheng_third_item_title));
         third.findViewById(R.id.wenzheng_tab_mine).performClick();
@@ -124,9 +119,13 @@ public class WenZhengTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWizardRefusesAnEmptyTitleAndAWrongCaptchaThenSendsTheQuestionWithItsPhoto() throws Exception {
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
-        RecyclerView deps = list(quiz, R.id.quiz_choose_list);
+        MainActivity host = startApp();
+        login();
+        tab(host, "问政").findViewById(R.id.template_navigator_list_wenzheng_add).performClick();
+        QuizActivity quiz = follow(host, QuizActivity.class);
+        RecyclerView deps = list(quiz.findViewById(R.id.quiz_choose_list));
         waitUntil(() -> deps.getChildCount() == 4);
         // 分组标题在每组第一行上面,组内只隔分割线
         int dp = (int) quiz.getResources().getDisplayMetrics().density;
@@ -159,16 +158,18 @@ public class WenZhengTest {
         ((EditText) quiz.findViewById(R.id.quiz_commit_name)).setText("张三");
         quiz.findViewById(R.id.quiz_next).performClick();
 
+        // 不用登录的手机号,换一个并验证
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.quiz_verify_phone)).setText(MOBILE);
+        dialog.findViewById(R.id.cancelTV).performClick();
+        ((EditText) dialog.findViewById(R.id.quiz_verify_phone)).setText(CONTACT);
         dialog.findViewById(R.id.quiz_verify_getCode).performClick();
-        waitUntil(() -> server.captchaFor(MOBILE) != null);
+        waitUntil(() -> server.captchaFor(CONTACT) != null);
         EditText code = (EditText) dialog.findViewById(R.id.quiz_verify_code);
         code.setText("12345");
         Thread.sleep(600);
         dialog.findViewById(R.id.quiz_verify_commit).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        code.setText(server.captchaFor(MOBILE));
+        code.setText(server.captchaFor(CONTACT));
         Thread.sleep(600);
         dialog.findViewById(R.id.quiz_verify_commit).performClick();
         waitUntil(quiz::isFinishing);
@@ -176,24 +177,14 @@ public class WenZhengTest {
         UploadContent asked = data.getUIDataSource().getUploadContentListData(1, 1, 0, false).Data.get(0);
         assertEquals("工地夜间施工", asked.Title);
         assertEquals(11, asked.DepId);
-        assertEquals(MOBILE, asked.UserPhone);
+        assertEquals(CONTACT, asked.UserPhone);
         HttpURLConnection photo = (HttpURLConnection) new URL("http://127.0.0.1:8090/oss/dznews" + asked.ImageFile).openConnection();
         assertEquals(200, photo.getResponseCode());
     }
 
-    private Activity showColumn(String template) {
-        shadowOf(Looper.getMainLooper()).idle();
-        GlobalCache cache = data.getGlobalCache();
-        List<CarouselNews> columns = new ArrayList<>(cache.Footers);
-        for (NavigationItemWrapper item : cache.getCurrentLocalAppData().getUIData().getUnSubscribedNavigation()) {
-            columns.add(item.getData());
-        }
-        for (CarouselNews column : columns) {
-            if (template.equals(column.Template)) {
-                return Robolectric.buildActivity(NavigatorViewToActivity.class, new Intent().putExtra("carouse", column)).setup().get();
-            }
-        }
-        throw new AssertionError("no column " + template);
+    private void login() {
+        data.getUserDataSource().getCaptcha("86", MOBILE, 1);
+        assertTrue(data.getUserDataSource().login(MOBILE, server.captchaFor(MOBILE)).isSuccessful());
     }
 
     /** 回到页面的选图结果:一张真的JPEG */
@@ -209,14 +200,13 @@ public class WenZhengTest {
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> to) throws Exception {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup().get();
+        Activity next = open(next(from));
+        assertEquals(to, next.getClass());
+        return to.cast(next);
     }
 
-    private static RecyclerView list(Activity activity, int id) {
-        return ((RefreshRecyclerView) activity.findViewById(id)).real();
+    private static RecyclerView list(View view) {
+        return ((RefreshRecyclerView) view).real();
     }
 
     private static String text(View row, int id) {

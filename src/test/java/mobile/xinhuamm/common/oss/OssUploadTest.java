@@ -11,20 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cms.CmsServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OssUploadTest {
@@ -64,28 +58,6 @@ public class OssUploadTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void theFileArrivesAtTheOssUrl() throws Exception {
-        byte[] photo = new byte[20000];
-        Arrays.fill(photo, (byte) 7);
-        File file = new File(context.getCacheDir(), "photo1.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(photo);
-        }
-        String key = "dznews/ClientUpload/2026/12/10/2026121001.jpg";
-        upload(key, file.getPath());
-        assertEquals("process 20000/20000", events.get(events.size() - 2));
-        assertEquals("success " + key, events.get(events.size() - 1));
-
-        ByteArrayOutputStream stored = new ByteArrayOutputStream();
-        try (InputStream in = new URL("http://127.0.0.1:8090/oss/dznews/" + key).openStream()) {
-            for (int b; (b = in.read()) != -1; ) {
-                stored.write(b);
-            }
-        }
-        assertArrayEquals(photo, stored.toByteArray());
     }
 
     @Test

@@ -63,7 +63,9 @@ public class NavigationPresenter extends BasePresenter implements NavigationWrap
         if (isSubscribe) {
             uiData.subscribe(position);
         } else {
+            // 编辑器退订后不再保存排序,退订也像订阅那样立即保存
             uiData.unsubscribe(position);
+            uiData.saveRanking();
         }
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -107,9 +108,18 @@ public class RefreshRecyclerView extends LinearLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            return ev.getY() - mDownY > mTouchSlop && !mRecyclerView.canScrollVertically(-1);
+            return ev.getY() - mDownY > mTouchSlop && atTop();
         }
         return false;
+    }
+
+    /**
+     * 第一项摆在顶部时列表在顶部;第一项是0高的空列表头时canScrollVertically(-1)按平均行高估算,会以为还能上滚
+     */
+    private boolean atTop() {
+        View first = mRecyclerView.getChildAt(0);
+        return first == null || mRecyclerView.getChildAdapterPosition(first) == 0
+                && mRecyclerView.getLayoutManager().getDecoratedTop(first) >= mRecyclerView.getPaddingTop();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnBothRefres
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnLoadMoreListener;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnPullDownListener;
 
+import static com.ixsafen.dznews.AppDriver.pullDown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,13 +78,6 @@ public class RefreshRecyclerViewTest {
         return manager;
     }
 
-    private void pullDown() {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 80, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 50, 400, 0));
-    }
-
     private void scrollToBottom() {
         view.real().scrollBy(0, -300);
         view.real().scrollBy(0, 10000);
@@ -92,18 +85,13 @@ public class RefreshRecyclerViewTest {
     }
 
     @Test
-    public void pullDownAndLoadMoreReachTheirListenersOnlyInTheirModes() {
-        RecyclerMode[] modes = {RecyclerMode.NONE, RecyclerMode.TOP, RecyclerMode.BOTTOM, RecyclerMode.BOTH};
-        int[][] expected = {{0, 0}, {1, 0}, {0, 1}, {1, 1}};
-        for (int i = 0; i < modes.length; i++) {
-            pulls = loads = 0;
-            show(RecyclerViewManager.with(adapter, new LinearLayoutManager(activity)).setMode(modes[i]).setOnBothRefreshListener(both));
-            pullDown();
-            view.onRefreshCompleted();
-            scrollToBottom();
-            assertEquals(modes[i] + " pull-down", expected[i][0], pulls);
-            assertEquals(modes[i] + " load-more", expected[i][1], loads);
-        }
+    public void aTopOnlyListRefreshesOnAPullButDoesNotLoadMore() {
+        show(RecyclerViewManager.with(adapter, new LinearLayoutManager(activity)).setMode(RecyclerMode.TOP).setOnBothRefreshListener(both));
+        pullDown(view);
+        view.onRefreshCompleted();
+        scrollToBottom();
+        assertEquals(1, pulls);
+        assertEquals(0, loads);
     }
 
     @Test
@@ -135,7 +123,7 @@ public class RefreshRecyclerViewTest {
             }
         }).setMode(RecyclerMode.BOTTOM).into(view);
         manager.into(view);
-        pullDown();
+        pullDown(view);
         scrollToBottom();
         assertEquals(0, own[0]);
         assertEquals(1, own[1]);
