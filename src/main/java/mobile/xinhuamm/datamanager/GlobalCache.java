@@ -8,8 +8,8 @@ import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
 /**
- * The app's settings from the init call, the update check and the logged-in user.
- * Filled by IAppDataSource.initApp(); the fields of the init Data are copied here by name.
+ * 应用的全局设置（初始化接口返回）、版本更新信息和当前登录用户。
+ * 由 IAppDataSource.initApp() 填充，初始化数据的字段按名字拷到这里。
  */
 public class GlobalCache {
     public long AppId;

@@ -12,8 +12,7 @@ import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.ui.DepResultList;
 
 /**
- * One app's UI data: navigation, services, media and departments. Notifies its observers on the main thread
- * with each list as it arrives.
+ * 一个应用的界面数据：导航栏目、服务、融媒体和部门。每个列表到达时在主线程通知观察者。
  */
 public class LocalAppData extends Observable {
     private final long mAppId;

@@ -15,9 +15,9 @@ import mobile.xinhuamm.model.wrapper.NavigationDateWrapper;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 
 /**
- * The navigation columns, subscribed and not, in the user's order. Notifies its observers with a List.
- * The lists are live: the editor changes them in place. Used on the main thread; the user's choice is kept
- * in SharedPreferences (ids of the subscribed columns in order, and of the unsubscribed ones).
+ * 导航栏目：已订阅的（按用户的顺序）和未订阅的，变化时把已订阅列表通知给观察者。
+ * 列表是活的，栏目编辑器直接修改它们；在主线程使用。用户的选择存在 SharedPreferences 里
+ * （已订阅栏目按顺序的 id，以及未订阅栏目的 id）。
  */
 public class UIData extends Observable {
     private final List<NavigationItemWrapper> mSubscribed = new ArrayList<>();

@@ -19,15 +19,12 @@ import com.ixsafen.dznews.activity.MainActivity;
 import com.ixsafen.dznews.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
-import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.GlobalCache;
-import mobile.xinhuamm.model.CarouselNews;
-import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -35,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app in tests as a user would: starts it, taps the footer, the left menu, the 新闻 strip and its editor, follows the screens they open. */
 public final class AppDriver {
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new WeakHashMap<>();
+
     private AppDriver() {
     }
 
@@ -107,8 +106,15 @@ public final class AppDriver {
     }
 
     public static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** 页面被打开的页面盖住后又回到前台 */
+    public static void resume(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
     }
 
     public static Intent next(Activity activity) throws Exception {

@@ -14,10 +14,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
@@ -30,6 +28,7 @@ import static com.ixsafen.dznews.AppDriver.menu;
 import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
+import static com.ixsafen.dznews.AppDriver.resume;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
@@ -99,15 +98,14 @@ public class MediaServiceMessageTest {
     public void repliesAskForLoginThenListAndOpenTheirNews() throws Exception {
         // 由推送启动:直接显示"回复我的",返回时回到启动页
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class).putExtra("isPush", true);
-        ActivityController<MessageCenterActivity> controller = Robolectric.buildActivity(MessageCenterActivity.class, push).setup();
-        MessageCenterActivity center = controller.get();
+        Activity center = open(push);
         click(waitFor(center, "立即登录"));
         assertEquals(LoginActivity.class.getName(), next(center).getComponent().getClassName());
         IUserDataSource user = DataManager.getInstance(center).getUserDataSource();
         user.getCaptcha("86", "13800000001", 4);
         assertTrue(user.login("13800000001", server.captchaFor("13800000001")).isSuccessful());
 
-        controller.pause().resume();
+        resume(center);
         click(waitFor(center, "泉城老张"));
         assertEquals("https://m.example.cn/n/101", next(center).getStringExtra("url"));
         center.onBackPressed();

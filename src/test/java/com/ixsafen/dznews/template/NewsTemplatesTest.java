@@ -48,6 +48,7 @@ import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.pullDown;
+import static com.ixsafen.dznews.AppDriver.resume;
 import static com.ixsafen.dznews.AppDriver.scrollToBottom;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tapCell;
@@ -180,6 +181,7 @@ public class NewsTemplatesTest {
         // 长按后在编辑状态,点视听把它移到更多,从返回键离开:推荐条跟着变,MORE还在最后
         tapCell(using, "视听");
         editor.findViewById(R.id.titleBar).findViewById(R.id.title_bar_left_btn).performClick();
+        resume(host);
         order.remove("视听");
         RecyclerView strip = (RecyclerView) host.findViewById(R.id.news_b_recommend_list);
         waitUntil(() -> strip.getAdapter().getItemCount() == order.size() + 1);
