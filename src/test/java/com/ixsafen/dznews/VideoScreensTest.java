@@ -39,6 +39,7 @@ import java.util.List;
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.CmsClient;
 import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
 import static com.ixsafen.dznews.AppDriver.click;
@@ -52,6 +53,7 @@ import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
 import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,10 +184,7 @@ public class VideoScreensTest {
 
     @Test
     public void liveScreenHighlightsOnlyThePlayingDaysRowAndPlaysAnotherDaysProgramme() throws Exception {
-        MainActivity main = startApp();
-        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        Activity live = follow(main, "山东卫视直播");
+        Activity live = liveScreen();
         waitFor(live, "直播中");
         assertPlaying("https://v.example.cn/live/sdtv.m3u8");
         assertEquals(1, highlighted(live).size());
@@ -193,7 +192,7 @@ public class VideoScreensTest {
         RecyclerView days = (RecyclerView) live.findViewById(R.id.reMenu);
         days.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitUntil(() -> !texts(live.findViewById(R.id.template_news_home_rat_list)).contains("直播中"));
-        assertTrue(!texts(live.findViewById(R.id.template_news_home_rat_list)).contains("未开始"));
+        assertFalse(texts(live.findViewById(R.id.template_news_home_rat_list)).contains("未开始"));
         assertEquals(0, highlighted(live).size());
         ((View) waitFor(live, "早间新闻").getParent()).findViewById(R.id.list_item_jiemu_state).performClick();
         assertPlaying("https://v.example.cn/live/sdtv-0600.mp4");
@@ -206,10 +205,7 @@ public class VideoScreensTest {
     @Test
     public void liveCommentsTabShowsAndPostsComments() throws Exception {
         login();
-        MainActivity main = startApp();
-        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        Activity live = follow(main, "山东卫视直播");
+        Activity live = liveScreen();
         live.findViewById(R.id.dianbo_comment).performClick();
         waitFor(live, "早间新闻很实用");
         waitUntil(() -> live.findViewById(R.id.dianbo_comment_editor).getVisibility() == View.VISIBLE);
@@ -226,14 +222,23 @@ public class VideoScreensTest {
         return follow(main, "视听");
     }
 
+    /** 首页列表末尾的直播点开的直播页 */
+    private static Activity liveScreen() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        return follow(main, "山东卫视直播");
+    }
+
     /** 视听栏目里点开的视频详情 */
     private static Activity detail(String title) throws Exception {
         return follow(videoColumn(), title);
     }
 
     private void login() {
-        DataManager.getInstance(RuntimeEnvironment.getApplication()).getUserDataSource().getCaptcha("86", "13900000002", 4);
-        DataManager.getInstance(RuntimeEnvironment.getApplication()).getUserDataSource().login("13900000002", server.captchaFor("13900000002"));
+        IUserDataSource user = DataManager.getInstance(RuntimeEnvironment.getApplication()).getUserDataSource();
+        user.getCaptcha("86", "13900000002", 4);
+        user.login("13900000002", server.captchaFor("13900000002"));
     }
 
     private void assertPlaying(String url) throws Exception {
