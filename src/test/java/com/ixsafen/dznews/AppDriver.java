@@ -117,6 +117,18 @@ public final class AppDriver {
         CONTROLLERS.get(activity).pause().resume();
     }
 
+    /** 页面被系统重建(如旋转屏幕),返回新的页面 */
+    public static Activity recreate(Activity activity) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.get(activity).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** 离开页面(返回键关掉它) */
+    public static void close(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+    }
+
     public static Intent next(Activity activity) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

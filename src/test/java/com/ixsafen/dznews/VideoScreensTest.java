@@ -3,6 +3,8 @@ package com.ixsafen.dznews;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,11 +45,15 @@ import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
 import static com.ixsafen.dznews.AppDriver.click;
+import static com.ixsafen.dznews.AppDriver.close;
 import static com.ixsafen.dznews.AppDriver.follow;
 import static com.ixsafen.dznews.AppDriver.fromEditor;
 import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
+import static com.ixsafen.dznews.AppDriver.pullDown;
+import static com.ixsafen.dznews.AppDriver.recreate;
+import static com.ixsafen.dznews.AppDriver.scrollToBottom;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
@@ -79,9 +85,15 @@ public class VideoScreensTest {
     @Test
     public void videoTabPlaysTheTappedRowUntilAnotherTabIsChosen() throws Exception {
         MainActivity main = startApp();
-        tab(main, "视频");
+        View video = tab(main, "视频");
         click(waitFor(main, "冬季出行安全提示"));
         assertPlaying("https://v.example.cn/v148.mp4");
+        // 翻到下一页不换掉正在播的视频
+        RecyclerView list = ((RefreshRecyclerView) video.findViewById(R.id.template_news_home_rat_list)).real();
+        int rows = list.getAdapter().getItemCount();
+        scrollToBottom(list);
+        waitUntil(() -> list.getAdapter().getItemCount() > rows);
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
         tab(main, "首页");
         assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
     }
@@ -127,6 +139,31 @@ public class VideoScreensTest {
     }
 
     @Test
+    public void detailsThatFailedToLoadIgnoreLikeDislikeAndCollectAndEndTheirRefresh() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        click(waitFor(main, "山东卫视直播"));
+        Intent live = next(main);
+        newsTab(main);
+        Activity column = follow(main, "视听");
+        click(waitFor(column, "视听：航拍冬日泰山"));
+        Intent video = next(column);
+
+        CmsServer.stop();
+        for (Activity detail : new Activity[]{open(video), open(live)}) {
+            for (int id : new int[]{R.id.ibtnUp, R.id.ibtnDown, R.id.ibtnCollection}) {
+                detail.findViewById(id).performClick();
+            }
+            assertEquals(R.mipmap.detail_up_normal, icon(detail, R.id.ibtnUp));
+        }
+        // 节目单下拉刷新没拿到数据也收起
+        ViewGroup programmes = (ViewGroup) open(live).findViewById(R.id.template_news_home_rat_list);
+        pullDown(programmes);
+        waitUntil(() -> programmes.getChildAt(0).getLayoutParams().height == 0);
+    }
+
+    @Test
     public void aCommentPostedOnTheDetailIsListed() throws Exception {
         login();
         Activity detail = detail("视听：济南老街的烟火气");
@@ -142,6 +179,8 @@ public class VideoScreensTest {
         Activity comments = open(next(detail));
         assertEquals(CommentListActivity.class, comments.getClass());
         waitFor(comments, "济南的烟火气真足");
+        // 重建(如旋转屏幕)后仍只有一份评论列表
+        assertEquals(1, ((FragmentActivity) recreate(comments)).getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -213,6 +252,18 @@ public class VideoScreensTest {
         ((EditText) live.findViewById(R.id.ui_comment_input)).setText("直播很清晰");
         live.findViewById(R.id.ui_comment_submit).performClick();
         waitFor(live, "直播很清晰");
+
+        // 评论的答复回来前就离开了页面
+        live.findViewById(R.id.dianbo_comment_editor).performClick();
+        ((EditText) live.findViewById(R.id.ui_comment_input)).setText("先走一步");
+        live.findViewById(R.id.ui_comment_submit).performClick();
+        close(live);
+        CmsClient cms = new CmsClient(live);
+        waitUntil(() -> cms.post(JsonObject.class, "getCommentList", "id", 146).toString().contains("先走一步"));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** 新闻标签推荐条里的视听栏目 */

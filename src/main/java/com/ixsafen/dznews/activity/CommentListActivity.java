@@ -15,6 +15,9 @@ public class CommentListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigator_view);
         setTitleBar(R.id.navigator_title_bar, "评论");
+        if (savedInstanceState != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putLong("newsId", getIntent().getLongExtra("newsId", 0));
         DianBoCommentFragment comments = new DianBoCommentFragment();

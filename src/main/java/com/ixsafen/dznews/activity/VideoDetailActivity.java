@@ -221,6 +221,9 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
     }
 
     public void onCollectionBtnClick(View view) {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.collected) {
             mPresenter.collectNews(newsId, false);
         } else {
@@ -380,6 +383,9 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
     }
 
     public void onUpBtnClick(View view) {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.hated && mSimpleNews.liked == false) {
             mSimpleNews.hated = !mSimpleNews.hated;
             mPresenter.hateNews(mSimpleNews.Id, mSimpleNews.hated);
@@ -389,6 +395,9 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
     }
 
     public void onDownBtnClick(View view) {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.liked && mSimpleNews.hated == false) {
             mSimpleNews.liked = !mSimpleNews.liked;
             mPresenter.upNews(mSimpleNews.Id, mSimpleNews.liked);

@@ -108,5 +108,7 @@ public class WenZhengThirdActivity extends BaseActivity implements WenZhengThird
 
     @Override
     public void showErrorTips(String errorMessage) {
+        Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
+        mList.onRefreshCompleted();
     }
 }

@@ -57,6 +57,8 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
         holder.textView_title.setText(data.Title);
         if (!TextUtils.isEmpty(data.Meno)) {
             holder.textView_intro.setText(data.Meno);
+        } else {
+            holder.textView_intro.setText("");
         }
         if(data.SubModilars != 0L) {
             holder.textView_num.setVisibility(View.VISIBLE);

@@ -28,7 +28,8 @@ public class MessageReplyAdapter extends BaseRecyclerAdapter<ReplyItem> {
     }
 
     public MessageReplyAdapter(Context ctx, List<ReplyItem> list) {
-        super(ctx,list);
+        this(ctx);
+        mList = list;
     }
 
     @Override

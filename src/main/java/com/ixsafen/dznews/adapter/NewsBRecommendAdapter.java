@@ -69,6 +69,7 @@ public class NewsBRecommendAdapter extends RecyclerView.Adapter<NewsBRecommendAd
         if (position == list.size()) { // more
             holder.more.setVisibility(View.VISIBLE);
             holder.bg.setBackgroundDrawable(shape2);
+            holder.img.setImageURI((String) null);
             holder.title.setText("");
         } else {
             holder.more.setVisibility(View.INVISIBLE);
@@ -76,6 +77,8 @@ public class NewsBRecommendAdapter extends RecyclerView.Adapter<NewsBRecommendAd
             NavigationItemWrapper data = list.get(position);
             if (!TextUtils.isEmpty(data.getData().ImgUrl)) {
                 holder.img.setImageURI(data.getData().ImgUrl);
+            } else {
+                holder.img.setImageURI((String) null);
             }
 
             if (TextUtils.isEmpty(data.getTitle()) || data.getTitle().length() <= 5) {

@@ -86,6 +86,8 @@ public class NineGridMenuAdapter extends RecyclerView.Adapter<NineGridMenuAdapte
         holder.bg.setBackgroundDrawable(bgShape1);
         if (!TextUtils.isEmpty(model.getData().ImgUrl)) {
             showUrlBlur(holder.img, model.getData().ImgUrl, 3, 3);
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
 
         if (TextUtils.isEmpty(model.getTitle()) || model.getTitle().length() <= 5) {
@@ -98,6 +100,7 @@ public class NineGridMenuAdapter extends RecyclerView.Adapter<NineGridMenuAdapte
     private void setMoreItem(NGViewholder holder, int position) {
         holder.itemView.setTag(position);
         holder.bg.setBackgroundDrawable(bgShape2);
+        holder.img.setImageURI((Uri) null);
         holder.title.setText("MORE");
         holder.title.setBackgroundColor(white);
         holder.stroke.setBackgroundColor(white);

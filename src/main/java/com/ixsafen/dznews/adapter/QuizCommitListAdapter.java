@@ -27,7 +27,7 @@ public class QuizCommitListAdapter extends RecyclerView.Adapter<QuizCommitListVi
     private OnItemClickListener onItemClickListener;
 
 
-    public static int currentCommitItem = -1;
+    public int currentCommitItem = -1;
 
     // 存储app主题颜色
     private int color = -1;

@@ -53,13 +53,12 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
 
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_videonews_ox_image);
         if (item.getImageUrl() != null) {
+            dv.setImageURI(item.getImageUrl());
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(item.getImageUrl())
                     .setAutoPlayAnimations(true)
                     .build();
             dv.setController(controller);
-
-            dv.setImageURI(item.getImageUrl());
         }
 
         TagTextView tagView = (TagTextView) holder.getView(R.id.t_listitem_videonews_ox_tag);

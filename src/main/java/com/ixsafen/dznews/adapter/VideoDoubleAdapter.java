@@ -72,6 +72,8 @@ public class VideoDoubleAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                     .setAutoPlayAnimations(true)
                     .build();
             videoOne.setController(controller);
+        } else {
+            videoOne.setImageURI((String) null);
         }
 
         if (item.data.itemData != null && (item.data.itemData instanceof BaseNewsNode)) {

@@ -67,6 +67,7 @@ public class WenZhengThirdAdapter extends BaseRecyclerAdapter<UploadContent> {
             drawable.setColor(Color.parseColor("#00FFFFFF"));
             reply.setBackgroundDrawable(drawable);
             reply.setText("已回复");
+            reply.setVisibility(View.VISIBLE);
             reply.setTextColor(Color.parseColor(appColor));
         } else {
             reply.setVisibility(View.GONE);

@@ -119,6 +119,9 @@ public class DianBoCommentFragment extends HBaseFragment {
         task.addAction(new RequestAction<BaseResponse>(new BasePresenter.DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
+                if (!isAdded()) {
+                    return;
+                }
                 Toast.makeText(getContext(), ret.isSuccessful() ? "评论成功" : ret.Message, Toast.LENGTH_SHORT).show();
                 if (ret.isSuccessful()) {
                     mInput.clearComments();

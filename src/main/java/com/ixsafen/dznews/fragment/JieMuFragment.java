@@ -367,6 +367,9 @@ public class JieMuFragment extends HBaseFragment implements VideoDetailWrapper.V
     }
 
     public void upClick() {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.hated && !mSimpleNews.liked) {
             mSimpleNews.hated = !mSimpleNews.hated;
             mPresenter.hateNews(mSimpleNews.Id, mSimpleNews.hated);
@@ -376,6 +379,9 @@ public class JieMuFragment extends HBaseFragment implements VideoDetailWrapper.V
     }
 
     public void downClick() {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.liked && !mSimpleNews.hated) {
             mSimpleNews.liked = !mSimpleNews.liked;
             mPresenter.upNews(mSimpleNews.Id, mSimpleNews.liked);
@@ -385,6 +391,9 @@ public class JieMuFragment extends HBaseFragment implements VideoDetailWrapper.V
     }
 
     public void collectionClick() {
+        if (mSimpleNews == null) {
+            return;
+        }
         if (mSimpleNews.collected) {
 			mPresenter.collectNews(contentId, false);
 		} else {

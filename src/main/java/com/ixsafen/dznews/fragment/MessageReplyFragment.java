@@ -131,6 +131,7 @@ public class MessageReplyFragment extends Fragment {
             loginResult = response;
             toLogin.setVisibility(View.GONE);
             msgList.setVisibility(View.VISIBLE);
+            isRefresh = true;
             mActivity.mPresenter.getContentReplyListByUserId(1);
         } else {
             loginResult = null;

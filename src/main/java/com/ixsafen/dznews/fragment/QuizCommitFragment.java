@@ -126,7 +126,7 @@ public class QuizCommitFragment extends Fragment {
         mFeildAdapter.setOnItemClickListener(new QuizCommitListAdapter.OnItemClickListener() {
             @Override
             public void OnClick(View v, int position) {
-                QuizCommitListAdapter.currentCommitItem = position;
+                mFeildAdapter.currentCommitItem = position;
                 FieldId = list_fieldId.get(position);
                 mFeildAdapter.notifyDataSetChanged();
                 haveField = true;
@@ -138,7 +138,7 @@ public class QuizCommitFragment extends Fragment {
         mTypeAdapter.setOnItemClickListener(new QuizCommitListAdapter.OnItemClickListener() {
             @Override
             public void OnClick(View v, int position) {
-                QuizCommitListAdapter.currentCommitItem = position;
+                mTypeAdapter.currentCommitItem = position;
                 ClassId = list_typeId.get(position);
                 mTypeAdapter.notifyDataSetChanged();
                 haveType = true;
@@ -172,7 +172,8 @@ public class QuizCommitFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        QuizCommitListAdapter.currentCommitItem = -1;
+        mFeildAdapter.currentCommitItem = -1;
+        mTypeAdapter.currentCommitItem = -1;
     }
 
     public void handleDepModelsById(SubDepResultList ret) {
@@ -220,6 +221,7 @@ public class QuizCommitFragment extends Fragment {
     public void setCommitItem() {
         haveField = false;
         haveType = false;
-        QuizCommitListAdapter.currentCommitItem = -1;
+        mFeildAdapter.currentCommitItem = -1;
+        mTypeAdapter.currentCommitItem = -1;
     }
 }

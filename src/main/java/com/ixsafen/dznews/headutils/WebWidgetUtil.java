@@ -70,7 +70,7 @@ public class WebWidgetUtil {
                 item.y);
         webView.addView(myVideoPlayer, params);
         myVideoPlayer.setUp(item.videoUrl, "");
-        myVideoPlayer.setVideoImgStub(item.stubImgUrl, item.w/item.h);
+        myVideoPlayer.setVideoImgStub(item.stubImgUrl, (float) item.w / item.h);
         myVideoPlayer.start();
         myVideoPlayer.setPlayStateCallback(new VideoPlayerView.PlayStateCallback() {
             @Override

@@ -84,6 +84,12 @@ public class Footer_Tab_Media extends RelativeLayout  implements MediaWrapper.Vi
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mPresenter.remove();
+    }
+
+    @Override
     public void setPresenter(MediaWrapper.Presenter presenter) {
         mPresenter=presenter;
     }

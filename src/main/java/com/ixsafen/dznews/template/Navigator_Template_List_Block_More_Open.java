@@ -156,7 +156,7 @@ public class Navigator_Template_List_Block_More_Open extends Base_Template_View 
             mNewsList.clear();
         }
 
-        if (homePageData.Contents.size() == 0) {
+        if (homePageData.Contents == null || homePageData.Contents.size() == 0) {
             if (mNewsList.size() > 0){
                 Toast.makeText(mContext,R.string.no_more_data,Toast.LENGTH_LONG).show();
             }
@@ -177,7 +177,6 @@ public class Navigator_Template_List_Block_More_Open extends Base_Template_View 
             itemData.DisplayMode = "xfg_block_loadmore_open";
             BaseNewsNode data = templateMatcher.buildNewsNode(itemData, "", mid);
             mNewsList.add(data);
-            mAdapter.notifyDataSetChanged();
         }
 
         if (res.Data.Recommend != null && res.Data.Recommend.size()>0){
@@ -216,7 +215,7 @@ public class Navigator_Template_List_Block_More_Open extends Base_Template_View 
                 mNewsList.add(mdata2);
             }
         }
-
+        mAdapter.notifyDataSetChanged();
         mList.onRefreshCompleted();
     }
 

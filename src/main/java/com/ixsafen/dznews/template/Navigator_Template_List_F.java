@@ -90,6 +90,13 @@ public class Navigator_Template_List_F extends  LinearLayout implements MediaWra
         }
     }
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (presenter != null) {
+            presenter.remove();
+        }
+    }
+    @Override
     public void setPresenter(MediaWrapper.Presenter presenter) {
         this.presenter = presenter;
     }

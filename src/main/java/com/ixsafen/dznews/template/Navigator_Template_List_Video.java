@@ -158,7 +158,7 @@ public class Navigator_Template_List_Video extends Base_Template_View implements
             loading.setVisibility(View.GONE);
             UITemplateMatcher matcher = UITemplateMatcher.getInstance();
             NewsListResult.DataWrapper dataWrapper = data.Data;
-            if(data.Data.Contents!=null){//进来就播放
+            if(refresh && data.Data.Contents!=null){//进来就播放
                 if(data.Data.Contents.size()>0) {
                     initSimpleNews = data.Data.Contents.get(0);
                     playVideo(initSimpleNews);
@@ -177,7 +177,7 @@ public class Navigator_Template_List_Video extends Base_Template_View implements
                 }
                 showAdverts(data.Data.AdvertBoxData);
             }
-            if (dataWrapper.Contents.size() == 0) {
+            if (dataWrapper.Contents == null || dataWrapper.Contents.size() == 0) {
                 if (mNewsList.size() > 0) {
                     Toast.makeText(mContext, R.string.no_more_data, Toast.LENGTH_LONG).show();
                 }

@@ -170,13 +170,13 @@ public class Navigator_Template_WenZheng extends Base_Template_View implements E
     @Override
     public void handleGetUploadContentList(GetUploadContentListResult ret) {
         ivNoDate.setVisibility(GONE);
+        loading.setVisibility(View.GONE);
         if (ret == null || ret.Data == null) {
             if (refresh) {
                 ivNoDate.setVisibility(View.VISIBLE);
             }
             Toast.makeText(mContext, R.string.no_more_data, Toast.LENGTH_LONG).show();
         } else {
-            loading.setVisibility(View.GONE);
             List<UploadContentListItem> data = ret.Data;
             if (data.size() == 0) {
                 if (refresh) {

@@ -104,6 +104,12 @@ public class Navigator_Template_WenZheng_Dep extends Base_Template_View implemen
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mPresenter.remove();
+    }
+
+    @Override
     public void setPresenter(WenZhengWrapper.Presenter presenter) {
         mPresenter = presenter;
     }

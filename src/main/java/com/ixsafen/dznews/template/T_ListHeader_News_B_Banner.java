@@ -40,6 +40,7 @@ public class T_ListHeader_News_B_Banner extends LinearLayout {
     public T_ListHeader_News_B_Banner(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        init();
     }
 
     private void init() {
@@ -58,7 +59,7 @@ public class T_ListHeader_News_B_Banner extends LinearLayout {
 
             @Override
             public NewsBHolderView createHolder() {
-                return new NewsBHolderView(2, true);
+                return new NewsBHolderView(rate, true);
             }
         }, focusData)
                 .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused}, 1.5f);

@@ -39,6 +39,7 @@ public class T_ListHeader_News_B_Recommend extends LinearLayout {
     public T_ListHeader_News_B_Recommend(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        init();
     }
 
     private void init() {

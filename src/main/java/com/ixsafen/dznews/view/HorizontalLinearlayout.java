@@ -38,6 +38,7 @@ public class HorizontalLinearlayout extends RelativeLayout {
 
         int id = typedArray.getResourceId(0, R.mipmap.main_mine_wave);
         int idTwo = typedArray.getResourceId(1, R.mipmap.main_mine_wave_back);
+        typedArray.recycle();
         viewOne.setBackgroundResource(id);
         viewTwo.setBackgroundResource(id);
         viewThree.setBackgroundResource(idTwo);

@@ -126,6 +126,7 @@ public class QuizVerifyView extends LinearLayout implements View.OnClickListener
                                 ToastUtils.showShort(context, "请填写正确的手机号");
                                 return;
                             }
+                            mHandler.removeCallbacks(mRunnable);
                             mHandler.post(mRunnable);
                             button_getCode.setTextSize(14);
                             setCodeButtonBackgroundNonClick();

@@ -111,6 +111,13 @@ public class MediaPresenter extends BasePresenter implements MediaWrapper.Presen
 	}
 
 	@Override
+	public void remove() {
+		if (mObservable != null) {
+			mObservable.deleteObserver(this);
+		}
+	}
+
+	@Override
 	public void update(Observable observable, Object arg) {
 		if (observable != null && arg != null
 				&& observable instanceof LocalAppData

@@ -10,6 +10,9 @@ public class MediaWrapper {
 		public void getMediaData(long modilarId);
 
 		public void getWeiXinData(long modilarId);
+
+		/** 不再接收本地应用数据的更新 */
+		public void remove();
 	}
 
 	public  interface ViewModel extends IBaseView<Presenter> {

@@ -78,7 +78,7 @@ public class NewsListPresenter extends BasePresenter implements NewsListWrapper.
     }
 
     @Override
-    public void getHomePageData(final int pageIndex, final boolean isRefresh, long modilarId) {
+    public void getHomePageData(final int pageIndex, final boolean isRefresh, final long modilarId) {
         ConcurrenceActionQueue.Task<HomePageResult> task = new ConcurrenceActionQueue.Task<>();
         final INewsDataSource dataSource = DataManager.getInstance(mContext).getNewsDataSource();
         task.addAction(new RequestAction<HomePageResult>(new DefaultCallBack<HomePageResult>() {
@@ -92,7 +92,7 @@ public class NewsListPresenter extends BasePresenter implements NewsListWrapper.
         }) {
             @Override
             public HomePageResult call() {
-                return dataSource.getHomePage(pageIndex, 100, 16842960L);
+                return dataSource.getHomePage(pageIndex, 100, modilarId);
             }
         });
         mConcurrenceQueue.fireEvents(task);

@@ -96,7 +96,7 @@ public class TopicNewsListPresenter extends BasePresenter implements
 				new DefaultCallBack<Integer>() {
 					@Override
 					public void onNextCallback(Integer ret) {
-						mVM.handleCollectNews(true);
+						mVM.handleCollectNews(ret == 1);
 					}
 				}) {
 			@Override

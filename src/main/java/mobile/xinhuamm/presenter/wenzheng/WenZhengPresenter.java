@@ -43,7 +43,8 @@ public class WenZhengPresenter extends BasePresenter implements WenZhengWrapper.
     public void start() {
         GlobalCache cache = DataManager.getInstance(mContext).getGlobalCache();
         if (cache != null) {
-            DepResultList data = cache.getCurrentLocalAppData().getDepData();
+            LocalAppData local = cache.getCurrentLocalAppData();
+            DepResultList data = local == null ? null : local.getDepData();
             if (!mInit) {
                 mVM.handleDepList(data);
                 mInit = true;
@@ -111,6 +112,13 @@ public class WenZhengPresenter extends BasePresenter implements WenZhengWrapper.
                     mInit = true;
                 }
             }
+        }
+    }
+
+    @Override
+    public void remove() {
+        if (mObservable != null) {
+            mObservable.deleteObserver(this);
         }
     }
 

@@ -32,6 +32,8 @@ public class WenZhengThirdPresenter extends BasePresenter implements WenZhengThi
                     public void onNextCallback( UploadContentList downloadResult) {
                         if (downloadResult != null && downloadResult.isSuccessful()) {
                             mVM.handleUploadContentList(downloadResult);
+                        } else {
+                            mVM.showErrorTips(downloadResult == null ? "网络错误" : downloadResult.Message);
                         }
                     }
                 }) {

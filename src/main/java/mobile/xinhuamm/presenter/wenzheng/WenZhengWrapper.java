@@ -18,5 +18,7 @@ public class WenZhengWrapper {
     public interface Presenter extends IBasePresenter {
         void GetDepList();
         void getLoginUserData();
+        /** 不再接收本地应用数据的更新 */
+        void remove();
     }
 }

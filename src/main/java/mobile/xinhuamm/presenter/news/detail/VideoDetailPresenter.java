@@ -47,7 +47,7 @@ public class VideoDetailPresenter extends BasePresenter implements VideoDetailWr
 						.getNewsDataSource().getLiveDetail(contentId, date);
 				INewsDataSource dataSource = DataManager.getInstance(mContext)
 						.getNewsDataSource();
-				if (result != null) {
+				if (result != null && result.getData() != null) {
 					List<SimpleNews> list = new ArrayList<SimpleNews>();
 					list.add(result.getData().getDetail());
 					dataSource.cacheNewsList(list);
@@ -77,7 +77,7 @@ public class VideoDetailPresenter extends BasePresenter implements VideoDetailWr
 						.getNewsDataSource().getVideoDetail(id);
 				INewsDataSource dataSource = DataManager.getInstance(mContext)
 						.getNewsDataSource();
-				if (result != null) {
+				if (result != null && result.getData() != null) {
 					List<SimpleNews> list = new ArrayList<SimpleNews>();
 					list.add(result.getData().getDetail());
 					dataSource.cacheNewsList(list);

@@ -77,11 +77,13 @@ public class NavigationBPresenter extends BasePresenter implements NavigationBWr
 	}
 	
 	public void remove(){
-		mObservable.deleteObserver(this);
+		if (mObservable != null) {
+			mObservable.deleteObserver(this);
+		}
 	}
 
 	@Override
-	public void getHomeListData(long pageID, final int pageIndex,final boolean showFocus,final boolean refresh) {
+	public void getHomeListData(final long pageID, final int pageIndex,final boolean showFocus,final boolean refresh) {
 		final INewsDataSource dataSource = DataManager.getInstance(mContext).getNewsDataSource();
 		ConcurrenceActionQueue.Task<HomePageResult> task = new ConcurrenceActionQueue.Task<HomePageResult>();
 		task.addAction(new RequestAction<HomePageResult>(new DefaultCallBack<HomePageResult>(){
@@ -90,7 +92,7 @@ public class NavigationBPresenter extends BasePresenter implements NavigationBWr
 				if(null != ret && ret.isSuccessful() ){
 					dataSource.cacheHomePage(ret);
 				}
-				mVM.handleHomeListData(ret, true, showFocus,refresh);
+				mVM.handleHomeListData(ret, null != ret && ret.isSuccessful(), showFocus,refresh);
 			}
 			
 		}){
@@ -98,7 +100,7 @@ public class NavigationBPresenter extends BasePresenter implements NavigationBWr
 			@Override
 			public HomePageResult call() {
 				HomePageResult responseData = 
-						dataSource.getHomePage(pageIndex,100,16842960L);
+						dataSource.getHomePage(pageIndex,100,pageID);
 		    	return responseData;
 			}});
 		mConcurrenceQueue.fireEvents(task);

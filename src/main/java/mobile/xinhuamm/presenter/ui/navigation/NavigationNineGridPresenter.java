@@ -79,11 +79,13 @@ public class NavigationNineGridPresenter extends BasePresenter implements Naviga
 	}
 	
 	public void remove(){
-		mObservable.deleteObserver(this);
+		if (mObservable != null) {
+			mObservable.deleteObserver(this);
+		}
 	}
 
 	@Override
-	public void getListData(long pageID, final int pageIndex,final boolean showFocus,final boolean refresh) {
+	public void getListData(final long pageID, final int pageIndex,final boolean showFocus,final boolean refresh) {
 		final INewsDataSource dataSource = DataManager.getInstance(mContext).getNewsDataSource();
 		ConcurrenceActionQueue.Task<HomePageResult> task = new ConcurrenceActionQueue.Task<HomePageResult>();
 		task.addAction(new RequestAction<HomePageResult>(new DefaultCallBack<HomePageResult>(){
@@ -92,7 +94,7 @@ public class NavigationNineGridPresenter extends BasePresenter implements Naviga
 				if(null != ret && ret.isSuccessful() ){
 					dataSource.cacheHomePage(ret);
 				}
-				mVM.handleListData(ret, true, showFocus,refresh);
+				mVM.handleListData(ret, null != ret && ret.isSuccessful(), showFocus,refresh);
 			}
 			
 		}){
@@ -100,7 +102,7 @@ public class NavigationNineGridPresenter extends BasePresenter implements Naviga
 			@Override
 			public HomePageResult call() {
 				HomePageResult responseData = 
-						dataSource.getHomePage(pageIndex,100,16842960L);
+						dataSource.getHomePage(pageIndex,100,pageID);
 		    	return responseData;
 			}});
 		mConcurrenceQueue.fireEvents(task);

@@ -83,7 +83,7 @@ public class BoxingActivity extends Activity {
         String[] permissions = mConfig.isNeedCamera()
                 ? new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (granted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (granted(Manifest.permission.READ_EXTERNAL_STORAGE) && (!mConfig.isNeedCamera() || granted(Manifest.permission.CAMERA))) {
             loadMedias();
         } else {
             ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION);

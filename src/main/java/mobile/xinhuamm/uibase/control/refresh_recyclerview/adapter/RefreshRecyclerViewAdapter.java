@@ -112,7 +112,7 @@ public class RefreshRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View v) {
                     int position = holder.getAdapterPosition() - mHeaders.size();
-                    if (position >= 0) {
+                    if (position >= 0 && mOnItemClickListener != null) {
                         mOnItemClickListener.onItemClick(holder, position);
                     }
                 }
