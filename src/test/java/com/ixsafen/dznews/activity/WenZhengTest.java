@@ -1,9 +1,11 @@
 package com.ixsafen.dznews.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
@@ -37,6 +41,7 @@ import mobile.xinhuamm.model.extra.UploadContent;
 import mobile.xinhuamm.model.extra.UploadContentListItem;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
+import static com.ixsafen.dznews.AppDriver.close;
 import static com.ixsafen.dznews.AppDriver.fromEditor;
 import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
@@ -71,10 +76,16 @@ public class WenZhengTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void postsAreListedAndANewPostWithItsPhotoAppearsAfterSubmit() throws Exception {
         MainActivity main = startApp();
-        login();
         newsTab(main);
+        // 没拿到列表:收起加载中,显示空图;下拉再要
+        CmsServer.stop();
         Activity host = fromEditor(main, "爆料");
+        waitUntil(() -> host.findViewById(R.id.loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, host.findViewById(R.id.ivNoDate).getVisibility());
+        server = CmsServer.start(8090, CmsServer.DEFAULT_DATA);
+        login(MOBILE);
         RefreshRecyclerView posts = (RefreshRecyclerView) host.findViewById(R.id.template_news_home_rat_list);
+        pullDown(posts);
         waitUntil(() -> posts.real().getChildCount() == 2);
         assertEquals("公园腊梅开了", text(posts.real().getChildAt(0), R.id.list_item_wenzheng_title));
         assertEquals(2, ((ViewGroup) posts.real().getChildAt(0).findViewById(R.id.list_item_wenzheng_imgs)).getChildCount());
@@ -96,6 +107,11 @@ public class WenZhengTest {
         assertEquals(1, ((ViewGroup) posts.real().getChildAt(0).findViewById(R.id.list_item_wenzheng_imgs)).getChildCount());
         UploadContentListItem post = data.getUserDataSource().getUploadContentList(15, 1, 0, "").Data.get(0);
         assertTrue(post.ContentImage.get(0).src.startsWith("data:image/jpeg;base64,"));
+
+        // 爆料页打开的选图页:已能读照片、还不能拍照时要相机权限
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity picker = open(next(submit));
+        assertTrue(Arrays.asList(shadowOf(picker).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CAMERA));
     }
 
     @Test
@@ -103,7 +119,7 @@ public class WenZhengTest {
         MainActivity host = startApp();
         RecyclerView deps = list(tab(host, "问政").findViewById(R.id.template_news_home_rat_list));
         waitUntil(() -> deps.getChildCount() == 2);
-        assertEquals("新增：2 | 回复：1", text(deps.getChildAt(0), R.id.wenzheng_item_info));
+        assertEquals("新增：3 | 回复：2", text(deps.getChildAt(0), R.id.wenzheng_item_info));
         deps.getChildAt(0).performClick();
         WenZhengSecondActivity second = follow(host, WenZhengSecondActivity.class);
         RecyclerView subs = list(second.findViewById(R.id.wenzheng_list));
@@ -112,17 +128,32 @@ public class WenZhengTest {
         subs.getChildAt(1).performClick();
         WenZhengThirdActivity third = follow(second, WenZhengThirdActivity.class);
         RecyclerView questions = list(third.findViewById(R.id.wenzheng_list));
-        waitUntil(() -> questions.getChildCount() == 1);
-        assertEquals("小学划片什么时候公布", text(questions.getChildAt(0), R.id.wenzheng_third_item_title));
+        waitUntil(() -> questions.getChildCount() == 2);
+        assertEquals("小学划片什么时候公布", text(questions.getChildAt(1), R.id.wenzheng_third_item_title));
         third.findViewById(R.id.wenzheng_tab_mine).performClick();
         follow(third, LoginActivity.class);
+        // 登录后看"我的"(未回复的一条),回到全部时已回复的那条标着已回复
+        login("13800000001");
+        third.findViewById(R.id.wenzheng_tab_mine).performClick();
+        waitUntil(() -> questions.getChildCount() == 1);
+        third.findViewById(R.id.wenzheng_tab_all).performClick();
+        waitUntil(() -> questions.getChildCount() == 2);
+        assertEquals(View.VISIBLE, questions.getChildAt(0).findViewById(R.id.wenzheng_third_item_reply).getVisibility());
+        // 刷新出错:提示并收起刷新头
+        CmsServer.stop();
+        pullDown(third.findViewById(R.id.wenzheng_list));
+        waitUntil(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ViewGroup) third.findViewById(R.id.wenzheng_list)).getChildAt(0).getLayoutParams().height);
+        // 关掉主界面后部门列表不再收本地数据的更新
+        close(host);
+        assertEquals(0, data.getGlobalCache().getCurrentLocalAppData().countObservers());
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theWizardRefusesAnEmptyTitleAndAWrongCaptchaThenSendsTheQuestionWithItsPhoto() throws Exception {
         MainActivity host = startApp();
-        login();
+        login(MOBILE);
         tab(host, "问政").findViewById(R.id.template_navigator_list_wenzheng_add).performClick();
         QuizActivity quiz = follow(host, QuizActivity.class);
         RecyclerView deps = list(quiz.findViewById(R.id.quiz_choose_list));
@@ -164,6 +195,14 @@ public class WenZhengTest {
         ((EditText) dialog.findViewById(R.id.quiz_verify_phone)).setText(CONTACT);
         dialog.findViewById(R.id.quiz_verify_getCode).performClick();
         waitUntil(() -> server.captchaFor(CONTACT) != null);
+        // 倒计时中改好号码再要一次:仍每秒减一
+        ((EditText) dialog.findViewById(R.id.quiz_verify_phone)).setText(CONTACT);
+        Thread.sleep(600);
+        dialog.findViewById(R.id.quiz_verify_getCode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = secondsLeft(dialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(left - secondsLeft(dialog) <= 5);
         EditText code = (EditText) dialog.findViewById(R.id.quiz_verify_code);
         code.setText("12345");
         Thread.sleep(600);
@@ -182,9 +221,9 @@ public class WenZhengTest {
         assertEquals(200, photo.getResponseCode());
     }
 
-    private void login() {
-        data.getUserDataSource().getCaptcha("86", MOBILE, 1);
-        assertTrue(data.getUserDataSource().login(MOBILE, server.captchaFor(MOBILE)).isSuccessful());
+    private void login(String mobile) {
+        data.getUserDataSource().getCaptcha("86", mobile, 1);
+        assertTrue(data.getUserDataSource().login(mobile, server.captchaFor(mobile)).isSuccessful());
     }
 
     /** 回到页面的选图结果:一张真的JPEG */
@@ -203,6 +242,10 @@ public class WenZhengTest {
         Activity next = open(next(from));
         assertEquals(to, next.getClass());
         return to.cast(next);
+    }
+
+    private static int secondsLeft(Dialog dialog) {
+        return Integer.parseInt(((TextView) dialog.findViewById(R.id.quiz_verify_getCode)).getText().toString().replaceAll("\\D", ""));
     }
 
     private static RecyclerView list(View view) {
