@@ -16,22 +16,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cms.CmsServer;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.model.CarouselNews;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 
 import static com.ixsafen.dznews.AppDriver.click;
+import static com.ixsafen.dznews.AppDriver.close;
 import static com.ixsafen.dznews.AppDriver.fromEditor;
 import static com.ixsafen.dznews.AppDriver.menu;
 import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.resume;
+import static com.ixsafen.dznews.AppDriver.scrollToBottom;
+import static com.ixsafen.dznews.AppDriver.settle;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
+import static com.ixsafen.dznews.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +67,10 @@ public class MediaServiceMessageTest {
         Activity weixin = fromEditor(host, "微信");
         click(waitFor(weixin, "齐鲁发布"));
         assertEquals("https://m.example.cn/wx/172", next(weixin).getStringExtra("url"));
+        // 页面关掉后不再收本地数据的更新
+        close(weixin);
+        close(host);
+        assertEquals(0, DataManager.getInstance(host).getGlobalCache().getCurrentLocalAppData().countObservers());
     }
 
     @Test
@@ -106,8 +116,16 @@ public class MediaServiceMessageTest {
         assertTrue(user.login("13800000001", server.captchaFor("13800000001")).isSuccessful());
 
         resume(center);
-        click(waitFor(center, "泉城老张"));
+        click(waitFor(center, "老济南"));
         assertEquals("https://m.example.cn/n/101", next(center).getStringExtra("url"));
+        // 加载更多之后回到页面:第一页换掉列表,不再追加一遍
+        RecyclerView replies = ((RefreshRecyclerView) center.findViewById(R.id.replyList)).real();
+        int count = replies.getAdapter().getItemCount();
+        scrollToBottom(replies);
+        waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        resume(center);
+        settle();
+        assertEquals(count, replies.getAdapter().getItemCount());
         center.onBackPressed();
         assertEquals(SplashActivity.class.getName(), next(center).getComponent().getClassName());
     }

@@ -3,7 +3,6 @@ package com.ixsafen.dznews;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,6 +53,7 @@ import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.pullDown;
 import static com.ixsafen.dznews.AppDriver.recreate;
 import static com.ixsafen.dznews.AppDriver.scrollToBottom;
+import static com.ixsafen.dznews.AppDriver.settle;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitFor;
@@ -260,10 +260,7 @@ public class VideoScreensTest {
         close(live);
         CmsClient cms = new CmsClient(live);
         waitUntil(() -> cms.post(JsonObject.class, "getCommentList", "id", 146).toString().contains("先走一步"));
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settle();
     }
 
     /** 新闻标签推荐条里的视听栏目 */

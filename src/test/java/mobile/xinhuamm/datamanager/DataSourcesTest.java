@@ -61,7 +61,7 @@ public class DataSourcesTest {
         LocalAppData data = cache.getCurrentLocalAppData();
         assertEquals("大众日报", data.getMediaData().Data.Modilars.get(0).Title);
         assertEquals("生活服务", data.getServiceData().Data.Modilars.get(0).Title);
-        assertEquals(2, data.getDepData().Data.get(0).AddNum);
+        assertEquals(3, data.getDepData().Data.get(0).AddNum);
 
         // the user's subscription and order survive a fresh navigation
         UIData ui = data.getUIData();
