@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,6 +48,7 @@ import static com.ixsafen.dznews.AppDriver.newsTab;
 import static com.ixsafen.dznews.AppDriver.next;
 import static com.ixsafen.dznews.AppDriver.open;
 import static com.ixsafen.dznews.AppDriver.pullDown;
+import static com.ixsafen.dznews.AppDriver.settle;
 import static com.ixsafen.dznews.AppDriver.startApp;
 import static com.ixsafen.dznews.AppDriver.tab;
 import static com.ixsafen.dznews.AppDriver.waitUntil;
@@ -186,6 +188,14 @@ public class WenZhengTest {
         waitUntil(() -> fields.getChildCount() == 2 && types.getChildCount() == 3);
         fields.getChildAt(0).performClick();
         types.getChildAt(1).performClick();
+        // 退回部门再走回来,两组重新载入后仍各标着自己选的那一个
+        quiz.onBackPressed();
+        quiz.onBackPressed();
+        quiz.findViewById(R.id.quiz_next).performClick();
+        quiz.findViewById(R.id.quiz_next).performClick();
+        settle();
+        assertEquals(Color.parseColor("#D7000F"), ((TextView) fields.getChildAt(0).findViewById(R.id.quiz_commit_list_item_txt)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#D7000F"), ((TextView) types.getChildAt(1).findViewById(R.id.quiz_commit_list_item_txt)).getCurrentTextColor());
         ((EditText) quiz.findViewById(R.id.quiz_commit_name)).setText("张三");
         quiz.findViewById(R.id.quiz_next).performClick();
 
