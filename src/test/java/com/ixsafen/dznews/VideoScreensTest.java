@@ -141,9 +141,7 @@ public class VideoScreensTest {
     @Test
     public void detailsThatFailedToLoadIgnoreLikeDislikeAndCollectAndEndTheirRefresh() throws Exception {
         MainActivity main = startApp();
-        RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        click(waitFor(main, "山东卫视直播"));
+        click(liveEntry(main));
         Intent live = next(main);
         newsTab(main);
         Activity column = follow(main, "视听");
@@ -151,14 +149,15 @@ public class VideoScreensTest {
         Intent video = next(column);
 
         CmsServer.stop();
-        for (Activity detail : new Activity[]{open(video), open(live)}) {
+        Activity liveScreen = open(live);
+        for (Activity detail : new Activity[]{open(video), liveScreen}) {
             for (int id : new int[]{R.id.ibtnUp, R.id.ibtnDown, R.id.ibtnCollection}) {
                 detail.findViewById(id).performClick();
             }
             assertEquals(R.mipmap.detail_up_normal, icon(detail, R.id.ibtnUp));
         }
         // 节目单下拉刷新没拿到数据也收起
-        ViewGroup programmes = (ViewGroup) open(live).findViewById(R.id.template_news_home_rat_list);
+        ViewGroup programmes = (ViewGroup) liveScreen.findViewById(R.id.template_news_home_rat_list);
         pullDown(programmes);
         waitUntil(() -> programmes.getChildAt(0).getLayoutParams().height == 0);
     }
@@ -273,9 +272,15 @@ public class VideoScreensTest {
     /** 首页列表末尾的直播点开的直播页 */
     private static Activity liveScreen() throws Exception {
         MainActivity main = startApp();
+        click(liveEntry(main));
+        return open(next(main));
+    }
+
+    /** 首页列表末尾的直播 */
+    private static View liveEntry(MainActivity main) throws Exception {
         RecyclerView feed = ((RefreshRecyclerView) main.findViewById(R.id.template_news_home_rat_list)).real();
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        return follow(main, "山东卫视直播");
+        return waitFor(main, "山东卫视直播");
     }
 
     /** 视听栏目里点开的视频详情 */

@@ -169,13 +169,6 @@ public class QuizCommitFragment extends Fragment {
         }
     }
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        mFeildAdapter.currentCommitItem = -1;
-        mTypeAdapter.currentCommitItem = -1;
-    }
-
     public void handleDepModelsById(SubDepResultList ret) {
         if (ret.Data != null) {
             list_field.clear();
