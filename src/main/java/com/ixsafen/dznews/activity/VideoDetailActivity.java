@@ -154,7 +154,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 if (System.currentTimeMillis() - lastClick > 500) {
                     lastClick = System.currentTimeMillis();
-                    BaseNewsNode newsNode = (BaseNewsNode) adapter.getItem(position);
+                    BaseNewsNode newsNode = adapter.getItem(position);
                     newsNode.IsShare();
                     UITemplateMatcher.getInstance().handleItemOnclick(VideoDetailActivity.this, newsNode,false);
                 }
@@ -311,7 +311,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
                     ivLookAll.setVisibility(View.GONE);
                     if (response.getData().getVideos() != null && response.getData().getVideos().size() > 0) {
                         playIndex = 0;
-                        videoUrl = "" + ((SubVideoParam) response.getData().getVideos().get(0)).getVideoFile();
+                        videoUrl = "" + response.getData().getVideos().get(0).getVideoFile();
                         playerView.setUp(videoUrl, "");
                     }
                 } else {
@@ -332,7 +332,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
                 topView.findViewById(R.id.rlLikeWrapper).setVisibility(View.VISIBLE);
                 UITemplateMatcher matcher = UITemplateMatcher.getInstance();
                 for (int i = 0; i < response.getData().getRelateds().size(); i++) {
-                    SimpleNews node = (SimpleNews) response.getData().getRelateds().get(i);
+                    SimpleNews node = response.getData().getRelateds().get(i);
                     if (node.ContentType == 2) {
                         node.DisplayMode = "DNWS006";//固定用这个模板
                         BaseNewsNode newsNode = matcher.buildNewsNode(node, "", 0l);

@@ -34,7 +34,7 @@ public class WenZhengAdapter extends BaseRecyclerAdapter<DepResult> {
 
     @Override
     public void bindData(RecyclerViewHolder holder, int position, DepResult item) {
-        SimpleDraweeView s = ((SimpleDraweeView) holder.getDraweeView(R.id.wenzheng_item_img));
+        SimpleDraweeView s = holder.getDraweeView(R.id.wenzheng_item_img);
         int height = s.getLayoutParams().height;
         int width = height * 4 / 3;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

@@ -50,7 +50,7 @@ public class WenZhengThirdAdapter extends BaseRecyclerAdapter<UploadContent> {
 
     @Override
     public void bindData(RecyclerViewHolder holder, int position, UploadContent item) {
-        SimpleDraweeView s = ((SimpleDraweeView) holder.getDraweeView(R.id.wenzheng_third_item_img));
+        SimpleDraweeView s = holder.getDraweeView(R.id.wenzheng_third_item_img);
         int height = s.getLayoutParams().height;
         int width = height * 4 / 3;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);

@@ -90,7 +90,7 @@ public class MessagePushFragment extends Fragment {
 
 					@Override
 					public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-						PushItem item = (PushItem) mAdapter.getItem(position);
+						PushItem item = mAdapter.getItem(position);
 						switch (item.ObjType) {
 						case 2:// 直接跳转
 							notificationSkip(item);
