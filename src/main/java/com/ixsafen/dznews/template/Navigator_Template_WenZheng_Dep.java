@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -78,7 +79,7 @@ public class Navigator_Template_WenZheng_Dep extends Base_Template_View implemen
             }
         });
         mAdapterMgr
-                .addItemDecoration(new DividerItemDecoration(mContext, 1, ContextCompat.getColor(mContext, R.color.wenzheng_item_divider), 1))
+                .addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, ContextCompat.getColor(mContext, R.color.wenzheng_item_divider), 1))
                 .setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int position) {

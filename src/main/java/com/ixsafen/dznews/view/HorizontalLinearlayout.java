@@ -36,8 +36,8 @@ public class HorizontalLinearlayout extends RelativeLayout {
         viewFour = findViewById(R.id.viewRightTwo);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalView);
 
-        int id = typedArray.getResourceId(0, R.mipmap.main_mine_wave);
-        int idTwo = typedArray.getResourceId(1, R.mipmap.main_mine_wave_back);
+        int id = typedArray.getResourceId(R.styleable.HorizontalView_leftImage, R.mipmap.main_mine_wave);
+        int idTwo = typedArray.getResourceId(R.styleable.HorizontalView_rightImage, R.mipmap.main_mine_wave_back);
         typedArray.recycle();
         viewOne.setBackgroundResource(id);
         viewTwo.setBackgroundResource(id);
