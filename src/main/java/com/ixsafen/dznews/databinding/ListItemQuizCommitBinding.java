@@ -83,7 +83,7 @@ public class ListItemQuizCommitBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dataIndex0 = mDirtyFlags;
+            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

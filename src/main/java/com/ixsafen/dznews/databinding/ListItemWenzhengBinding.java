@@ -95,7 +95,7 @@ public class ListItemWenzhengBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dataIndex0 = mDirtyFlags;
+            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -95,7 +95,7 @@ public class ListItemWenzhengThirdBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dataIndex0 = mDirtyFlags;
+            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

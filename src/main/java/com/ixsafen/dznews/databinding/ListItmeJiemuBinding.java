@@ -92,7 +92,7 @@ public class ListItmeJiemuBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dataIndex0 = mDirtyFlags;
+            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
