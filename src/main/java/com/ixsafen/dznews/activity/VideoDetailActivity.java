@@ -309,6 +309,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
                 if (TextUtils.isEmpty(mSimpleNews.VodUrl)) {
                     tvLookTitle.setText("选集");
                     ivLookAll.setVisibility(View.GONE);
+                    topView.findViewById(R.id.ivLookAll_word).setVisibility(View.GONE);
                     if (response.getData().getVideos() != null && response.getData().getVideos().size() > 0) {
                         playIndex = 0;
                         videoUrl = "" + response.getData().getVideos().get(0).getVideoFile();
@@ -320,6 +321,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
                     playerView.setUp("" + videoUrl, "");
                     playIndex = -1;
                     ivLookAll.setVisibility(View.VISIBLE);
+                    topView.findViewById(R.id.ivLookAll_word).setVisibility(View.VISIBLE);
                     tvLookNum.setText((infoNum + 1) + "");
                 }
 
@@ -497,6 +499,7 @@ public class VideoDetailActivity extends BaseActivity implements IRecommendBindi
             if (liens > memoMaxLines) {
                 memoLinesNumble = liens; //获得行数
                 ivMemoMore.setVisibility(View.VISIBLE);
+                topView.findViewById(R.id.ivMemoMore_word).setVisibility(View.VISIBLE);
                 tvVideoMemo.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 

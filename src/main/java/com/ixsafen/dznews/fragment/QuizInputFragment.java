@@ -155,6 +155,7 @@ public class QuizInputFragment extends Fragment implements View.OnClickListener{
             case R.id.quiz_input_del:
                 imageView_img.setImageResource(R.mipmap.report_pic_add_click);
                 imageView_del.setVisibility(View.GONE);
+                getView().findViewById(R.id.quiz_input_del_word).setVisibility(View.GONE);
                 imgStr.clear();
                 noImg=true;
                 quizActivity.setButtonBackgroundNonClick();
@@ -197,6 +198,7 @@ public class QuizInputFragment extends Fragment implements View.OnClickListener{
             imgStr.addAll(imgList);
             Picasso.with(mContext).load(new File(""+imgStr.get(0).getPath())).placeholder(R.drawable.img_default_bg).resize(100,100).centerCrop().into(imageView_img);
             imageView_del.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.quiz_input_del_word).setVisibility(View.VISIBLE);
             noImg=false;
             changeNextButtonRes();
         }

@@ -126,14 +126,20 @@ public class Footer_Tab_News_B extends Base_Template_View implements NavigationB
 		if(cache.IsLocal == 0) {
 			ivSmallLocation.setVisibility(GONE);
 			ivBigLocation.setVisibility(GONE);
+			findViewById(R.id.title_bar_small_location_word).setVisibility(GONE);
+			findViewById(R.id.title_bar_big_location_word).setVisibility(GONE);
 		}
 		if(cache.IsSearch == 0) {
 			ivSmallSearch.setVisibility(GONE);
 			ivBigSearch.setVisibility(GONE);
+			findViewById(R.id.title_bar_small_search_word).setVisibility(GONE);
+			findViewById(R.id.title_bar_big_search_word).setVisibility(GONE);
 		}
 		if(cache.IsUser == 0) {
 			ivSmallMy.setVisibility(GONE);
 			ivBigMy.setVisibility(GONE);
+			findViewById(R.id.title_bar_small_my_word).setVisibility(GONE);
+			findViewById(R.id.title_bar_big_my_word).setVisibility(GONE);
 		}
 		ivBigSearch.setOnClickListener(new OnClickListener() {
 			@Override

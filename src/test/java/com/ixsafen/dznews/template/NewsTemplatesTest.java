@@ -101,7 +101,7 @@ public class NewsTemplatesTest {
         View news = newsTab(host);
         click(waitFor(host, "济南泉水持续喷涌"));
         assertEquals("https://m.example.cn/n/113", next(host).getStringExtra("url"));
-        click(waitFor(host, "本地"));
+        click(waitFor(news.findViewById(R.id.news_b_recommend_list), "本地"));
         assertEquals(11, ((CarouselNews) next(host).getSerializableExtra("carouse")).Id);
         // 标题栏的定位图标也打开本地栏目
         news.findViewById(R.id.title_bar_big_location).performClick();

@@ -187,6 +187,7 @@ public class WarmPhotoDialog extends Dialog {
 			ivCancel.setVisibility(View.VISIBLE);
 			ivCancel.setImageResource(cancelImg);
 		}
+		findViewById(R.id.imgCancel_word).setVisibility(ivCancel.getVisibility());
 		if (noticeImg == 0) {
 			ivNotice.setVisibility(View.GONE);
 		} else {
@@ -199,6 +200,7 @@ public class WarmPhotoDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 		ivNotice.setVisibility(View.GONE);
 		ivCancel.setVisibility(View.GONE);
+		findViewById(R.id.imgCancel_word).setVisibility(View.GONE);
 		tvNotice.setVisibility(View.GONE);
 		lineTop.setVisibility(View.GONE);
 		lineDiveBtn.setVisibility(View.GONE);

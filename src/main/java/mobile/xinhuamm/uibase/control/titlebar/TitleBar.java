@@ -30,6 +30,7 @@ public class TitleBar extends RelativeLayout {
     public void setLeftBtnOnlyImage(int resId) {
         mLeftBtn.setImageResource(resId);
         mLeftBtn.setVisibility(View.VISIBLE);
+        findViewById(R.id.title_bar_left_word).setVisibility(View.VISIBLE);
     }
 
     public void setLeftBtnOnClickListen(View.OnClickListener listener) {
